@@ -24,6 +24,7 @@ public class AppConfig
 	public static int attemptCount;
 	public static String websiteUrl = "http://www.webhost.example/missarticle/";
 	public static String serverUrl = "http://203.0.113.13:8080/lost_report_srv/";
+	public static String pushServerUrl = "http://203.0.113.10:8080/lost_report_srv/";
 	public static int retryLimit;
 	public static boolean enabled = true;
 	public static String platform = "android";

@@ -148,14 +148,14 @@ public class ComplaintActivity extends Activity{
 		setContentView(R.layout.complaint);
 		
 		// Get tracker.
-		com.google.android.gms.a.i t = ((MyApplication) getApplication()).getTracker(
-		    MyApplication.TrackerName.APP_TRACKER);
+		com.google.android.gms.analytics.Tracker t = ((MyApplication) getApplication()).getTracker(
+		    MyApplication.TrackerType.APP_TRACKER);
 
 		// Set screen name.
 		t.a("Complaint Screen");
 
 		// Send a screen view.
-		t.a(new com.google.android.gms.a.f.a().a());
+		t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
 		
 		createViews();
 		
@@ -197,10 +197,10 @@ public class ComplaintActivity extends Activity{
             try {
                     HttpPost httppost = new HttpPost(reportUrl);
                     FormEntity reportEntity = new FormEntity();
-                    reportEntity.addParam("phone_no",AppConfig.userNumber);
-                    reportEntity.addParam("imei_no", getDeviceImei());
-                    reportEntity.addParam("error_type", complaintTypeInput.getText().toString());
-                    reportEntity.addParam("error_msg", complaintMessageInput.getText().toString());
+                    reportEntity.add("phone_no",AppConfig.userNumber);
+                    reportEntity.add("imei_no", getDeviceImei());
+                    reportEntity.add("error_type", complaintTypeInput.getText().toString());
+                    reportEntity.add("error_msg", complaintMessageInput.getText().toString());
                     httppost.setEntity(reportEntity);
                     try {
                             response = httpclient.execute(httppost);
@@ -264,13 +264,13 @@ public class ComplaintActivity extends Activity{
 	protected void onStart() {
 	    super.onStart();
 	    // Report activity start to analytics.
-	    com.google.android.gms.a.e.a((Context) this).a(this);
+	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
 	}
 
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    com.google.android.gms.a.e.a((Context) this).c(this);
+	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
 	}
 }

@@ -30,9 +30,8 @@ public class GcmIntentService extends IntentService {
         Intent notificationIntent = new Intent(this, ReportViewActivity.class);
         notificationIntent.putExtra("complaint_id", complaint);
 
-        // Intent matching ignores extras. With request code 0 and no flags, every notification
-        // shares one PendingIntent and the extras it was first created with.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // Intent matching ignores extras, so each report gets its own request code.
+        PendingIntent intent = PendingIntent.getActivity(this, reportId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         al.d builder = new al.d(this)
                 .a(R.drawable.logo2)
                 .a("Report Status Changed")

@@ -34,9 +34,9 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
 
-        com.google.android.gms.a.i t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerType.APP_TRACKER);
+        com.google.android.gms.analytics.Tracker t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerType.APP_TRACKER);
         t.a("Home Screen");
-        t.a(new com.google.android.gms.a.f.a().a());
+        t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
 
         // Creates the buttons the listeners below are attached to; they are null before this call.
         setupViews();
@@ -234,12 +234,12 @@ public class HomeActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.a.e.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.a.e.a((Context) this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
     }
 }

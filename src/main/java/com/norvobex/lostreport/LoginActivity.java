@@ -54,7 +54,7 @@ public class LoginActivity extends Activity{
 	private EditText emailInput,passwordInput;
 	private PopupWindow rulesPopup;
     private SharedPreferences prefs;
-    public String loginUrl = AppGlobals.serverUrl + "login.php",registerId,loginResponse;
+    public String loginUrl = AppConfig.serverUrl + "login.php",registerId,loginResponse;
     private LoadingDialog loadingDialog;
     String[] requiredPermissions = new String[]{
 			Manifest.permission.READ_PHONE_STATE,
@@ -75,13 +75,13 @@ public class LoginActivity extends Activity{
         protected String doInBackground(String... params) {
 
             HttpClient httpCLient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:8080/lost_report_srv/push/notification_registration.php");
+            HttpPost httpPost = new HttpPost(AppConfig.pushServerUrl + "push/notification_registration.php");
 
             List<NameValuePair> nameValuepairs = new ArrayList<NameValuePair>();
-            nameValuepairs.add(new BasicNameValuePair("regId", AppGlobals.registrationId));
-            nameValuepairs.add(new BasicNameValuePair("user_id", AppGlobals.userId));
-            nameValuepairs.add(new BasicNameValuePair("device_type", AppGlobals.platform));
-            nameValuepairs.add(new BasicNameValuePair("imei_no", AppGlobals.getDeviceImei(LoginActivity.this)));
+            nameValuepairs.add(new BasicNameValuePair("regId", AppConfig.registrationId));
+            nameValuepairs.add(new BasicNameValuePair("user_id", AppConfig.userId));
+            nameValuepairs.add(new BasicNameValuePair("device_type", AppConfig.platform));
+            nameValuepairs.add(new BasicNameValuePair("imei_no", AppConfig.getDeviceImei(LoginActivity.this)));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuepairs));
                 HttpResponse resp = httpCLient.execute(httpPost);
@@ -120,8 +120,8 @@ public class LoginActivity extends Activity{
 				HttpPost httpPost = new HttpPost(loginUrl);
 				
 				FormEntity formEntity = new FormEntity();
-				formEntity.addPart("email", emailInput.getText().toString());
-				formEntity.addPart("pass", passwordInput.getText().toString());
+				formEntity.add("email", emailInput.getText().toString());
+				formEntity.add("pass", passwordInput.getText().toString());
 				
 				httpPost.setEntity(formEntity);
 				
@@ -182,8 +182,8 @@ public class LoginActivity extends Activity{
         sharedPreferences.edit().commit();
 
 
-        if (AppGlobals.registrationId.equalsIgnoreCase("")){
-            new GcmRegistrationHelper(this);
+        if (AppConfig.registrationId.equalsIgnoreCase("")){
+            new RegistrationHelper(this);
 
         }
         new RegisterDeviceTask().execute();
@@ -192,11 +192,11 @@ public class LoginActivity extends Activity{
 	private void loadUserPrefs()
 	{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext());
-		AppGlobals.userId 	= 	sharedPreferences.getString("registerId", "0");
-		AppGlobals.userName   = 	sharedPreferences.getString("name", "");
-		AppGlobals.userNumber = 	sharedPreferences.getString("number", "");
-		AppGlobals.userEmail = sharedPreferences.getString("email", "0");
-		AppGlobals.imeiNumber = sharedPreferences.getString("IMEINumber", readImei());
+		AppConfig.userId 	= 	sharedPreferences.getString("registerId", "0");
+		AppConfig.userName   = 	sharedPreferences.getString("name", "");
+		AppConfig.userNumber = 	sharedPreferences.getString("number", "");
+		AppConfig.userEmail = sharedPreferences.getString("email", "0");
+		AppConfig.imeiNumber = sharedPreferences.getString("IMEINumber", readImei());
 	}
     // Login layout
   	private void buildLoginLayout()
@@ -221,7 +221,7 @@ public class LoginActivity extends Activity{
   		RelativeLayout.LayoutParams usernameParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
   				RelativeLayout.LayoutParams.WRAP_CONTENT);
-  		usernameParams.topMargin = (AppGlobals.screenHeight*3)/10;
+  		usernameParams.topMargin = (AppConfig.errorCount*3)/10;
   		usernameLabel.setLayoutParams(usernameParams);
   		
   		emailInput = new EditText(this);
@@ -233,7 +233,7 @@ public class LoginActivity extends Activity{
   		emailInput.setTextColor(getResources().getColor(R.color.black));
   		RelativeLayout.LayoutParams usernameInputParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
-  				 AppGlobals.screenHeight/14);
+  				 AppConfig.errorCount/14);
   		usernameInputParams.topMargin = dpToPx(5);
   		usernameInputParams.addRule(RelativeLayout.BELOW,usernameLabel.getId());
   		emailInput.setLayoutParams(usernameInputParams);
@@ -260,7 +260,7 @@ public class LoginActivity extends Activity{
   		passwordInput.setTextColor(getResources().getColor(R.color.black));
   		RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
-  				AppGlobals.screenHeight/14);
+  				AppConfig.errorCount/14);
   		passwordInputParams.addRule(RelativeLayout.BELOW,passwordLabel.getId());
   		passwordInputParams.topMargin = dpToPx(5);
   		passwordInput.setLayoutParams(passwordInputParams);
@@ -419,11 +419,11 @@ public class LoginActivity extends Activity{
 	{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("name", AppGlobals.userName);
-		editor.putString("number", AppGlobals.userNumber);
-		editor.putString("email", AppGlobals.userEmail);
-		editor.putString("IMEINumber", AppGlobals.imeiNumber);
-		editor.putString("registerId", AppGlobals.userId);
+		editor.putString("name", AppConfig.userName);
+		editor.putString("number", AppConfig.userNumber);
+		editor.putString("email", AppConfig.userEmail);
+		editor.putString("IMEINumber", AppConfig.imeiNumber);
+		editor.putString("registerId", AppConfig.userId);
 		editor.commit();
 
 	}
@@ -431,7 +431,7 @@ public class LoginActivity extends Activity{
 	public String readImei()
 	{
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		AppGlobals.imeiNumber = telephonyManager.getDeviceId();
+		AppConfig.imeiNumber = telephonyManager.getDeviceId();
 		return telephonyManager.getDeviceId();
 	}
 
@@ -440,7 +440,7 @@ public class LoginActivity extends Activity{
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View mLayout = layoutInflater.inflate(R.layout.rules, (ViewGroup)findViewById(R.id.popupmainLayout1));
 		RelativeLayout yourText = (RelativeLayout)mLayout.findViewById(R.id.relativelayoutpopup1);
-		final RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(AppGlobals.screenWidth-dpToPx(80),RelativeLayout.LayoutParams.WRAP_CONTENT);
+		final RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(AppConfig.attemptCount-dpToPx(80),RelativeLayout.LayoutParams.WRAP_CONTENT);
 		yourText.setLayoutParams(lp1);
 
 		final TextView edittext = (TextView)mLayout.findViewById(R.id.textEdit1);
@@ -464,7 +464,7 @@ public class LoginActivity extends Activity{
 			}
 		});
 
-		rulesPopup = new PopupWindow(mLayout, AppGlobals.screenWidth-dpToPx(60), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+		rulesPopup = new PopupWindow(mLayout, AppConfig.attemptCount-dpToPx(60), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
 		rulesPopup.setAnimationStyle(android.R.style.Animation_Dialog);      
 		new Handler().postDelayed(new Runnable() {
 
@@ -486,10 +486,10 @@ public class LoginActivity extends Activity{
                 JSONObject jsonObject = new JSONObject(loginResponse);
                 if (jsonObject.getString("status").equalsIgnoreCase("success")) {
 
-                    AppGlobals.userName 		= jsonObject.getString("name");
-                    AppGlobals.userNumber 	= jsonObject.getString("phone");
-                    AppGlobals.userEmail 	= jsonObject.getString("email");
-                    AppGlobals.userId 		= jsonObject.getString("register_id");
+                    AppConfig.userName 		= jsonObject.getString("name");
+                    AppConfig.userNumber 	= jsonObject.getString("phone");
+                    AppConfig.userEmail 	= jsonObject.getString("email");
+                    AppConfig.userId 		= jsonObject.getString("register_id");
                     saveUserPrefs();
                     registerForNotifications();
                     Toast.makeText(getApplicationContext(),jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -517,13 +517,13 @@ public class LoginActivity extends Activity{
 		int deviceWidth = display.getWidth();
 		int deviceHeight = display.getHeight();
 
-		AppGlobals.screenWidth = deviceWidth;
-		AppGlobals.screenHeight = deviceHeight;
+		AppConfig.attemptCount = deviceWidth;
+		AppConfig.errorCount = deviceHeight;
 
 		MyApplication application = (MyApplication)getApplication();
-		com.google.android.gms.a.i t = application.getTracker(MyApplication.TrackerType.APP_TRACKER);
+		com.google.android.gms.analytics.Tracker t = application.getTracker(MyApplication.TrackerType.APP_TRACKER);
 		t.a("Login Screen");
-		t.a(new com.google.android.gms.a.f.a().a());
+		t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
 
 		int intentFlags = getIntent().getFlags();
 
@@ -532,10 +532,10 @@ public class LoginActivity extends Activity{
 		}else{
 
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
-			AppGlobals.registrationId = prefs.getString("regId", "");
-			if (AppGlobals.registrationId.equalsIgnoreCase("")){
-				if(AppGlobals.isNetworkAvailable(this))
-					new GcmRegistrationHelper(this);
+			AppConfig.registrationId = prefs.getString("regId", "");
+			if (AppConfig.registrationId.equalsIgnoreCase("")){
+				if(AppConfig.isNetworkAvailable(this))
+					new RegistrationHelper(this);
 				else{
 					Toast.makeText(getApplicationContext(), "Internet Not Connected", Toast.LENGTH_SHORT).show();
 				}
@@ -571,7 +571,7 @@ public class LoginActivity extends Activity{
 
 							Toast.makeText(getApplicationContext(), "Enter the password", Toast.LENGTH_SHORT).show();
 						}else{
-							if(AppGlobals.isNetworkAvailable(LoginActivity.this)){
+							if(AppConfig.isNetworkAvailable(LoginActivity.this)){
 								loadingDialog = new LoadingDialog(LoginActivity.this);
 								new LoginTask().execute();
 							}

@@ -470,13 +470,13 @@ public class MainActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics.
-		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).a(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).c(this);
 	}
 }

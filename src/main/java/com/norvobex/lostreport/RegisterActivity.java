@@ -281,9 +281,9 @@ public class RegisterActivity extends Activity {
 		setContentView(R.layout.register);
 		
 		Tracker t = ((MyApplication) getApplication())
-		        .getTracker(MyApplication.TrackerName.APP_TRACKER);
+		        .getTracker(MyApplication.TrackerType.APP_TRACKER);
 		t.a("Report Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		t.a(new HitBuilders.AppViewBuilder().a());
 
 		buildLayout();
 		AppConfig.enabled = true;
@@ -1033,7 +1033,7 @@ public class RegisterActivity extends Activity {
 
 		protected String checkAadhaar(String... args) {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://203.0.113.13:8080/lost_report_srv/aadharcheck.php");
+			HttpPost httpPost = new HttpPost(AppConfig.serverUrl + "aadharcheck.php");
 			// add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("num", aadhaarEditText.getText().toString()));
@@ -1113,24 +1113,24 @@ public class RegisterActivity extends Activity {
 				registerPost = new HttpPost(url);
 				Log.i("ps name","ps "+policeStationEditText.getText().toString());
 				FormEntity entity = new FormEntity();
-				entity.addPart("register_id", AppConfig.userId);
-				entity.addPart("name",nameEditText.getText().toString());
-				entity.addPart("gender",genderSpinner.getSelectedItem().toString());
-				entity.addPart("fname", fatherNameEditText.getText().toString());
-				entity.addPart("address",addressEditText.getText().toString());
-				entity.addPart("phone",phoneEditText.getText().toString());
-				entity.addPart("email", emailEditText.getText().toString());
-				entity.addPart("area", placeAutoComplete.getText().toString());
-				entity.addPart("ps", policeStationEditText.getText().toString());
-				entity.addPart("date", fromDateView.getText().toString());
-				entity.addPart("aadhar_no", aadhaarEditText.getText().toString());
-				entity.addPart("time", timeSpinner.getSelectedItem().toString());
+				entity.add("register_id", AppConfig.userId);
+				entity.add("name",nameEditText.getText().toString());
+				entity.add("gender",genderSpinner.getSelectedItem().toString());
+				entity.add("fname", fatherNameEditText.getText().toString());
+				entity.add("address",addressEditText.getText().toString());
+				entity.add("phone",phoneEditText.getText().toString());
+				entity.add("email", emailEditText.getText().toString());
+				entity.add("area", placeAutoComplete.getText().toString());
+				entity.add("ps", policeStationEditText.getText().toString());
+				entity.add("date", fromDateView.getText().toString());
+				entity.add("aadhar_no", aadhaarEditText.getText().toString());
+				entity.add("time", timeSpinner.getSelectedItem().toString());
 				
 				
-				entity.addPart("no_of_article", String.valueOf(reportedArticles.size()));
+				entity.add("no_of_article", String.valueOf(reportedArticles.size()));
 				JSONArray articleArray = buildArticlesJson();
-				entity.addPart("article_type", articleArray.toString());
-				entity.addPart("detail_desc", briefDetailEditText.getText().toString());
+				entity.add("article_type", articleArray.toString());
+				entity.add("detail_desc", briefDetailEditText.getText().toString());
 				registerPost.setEntity(entity);
 				Log.i("responce","request "+registerPost.getRequestLine());
 				try {

@@ -50,8 +50,8 @@ public class ReportAdapter extends BaseAdapter {
 
 		 Complaint complain = reports.get(position);
 
-		 textViewreport.setText(complain.name + " S/o "+ complain.fatherName+",\n"+" Your loss of "+complain.item+" is registered vide LR NO. "+complain.lrNo+" Dated "+complain.date);
-		 lrno.setText("LR NO :"+complain.lrNo);
+		 textViewreport.setText(complain.name + " S/o "+ complain.fatherName+",\n"+" Your loss of "+complain.article+" is registered vide LR NO. "+complain.reportId+" Dated "+complain.date);
+		 lrno.setText("LR NO :"+complain.reportId);
 		 if(complain.status.equalsIgnoreCase("0"))
 		 {
 			 textViewstatus.setText("Status : Report under progress");

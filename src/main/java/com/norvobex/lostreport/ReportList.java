@@ -83,12 +83,12 @@ public class ReportList extends Activity {
 					JSONObject jsonObject=objects.getJSONObject(i);
 					Complaint complaint=new Complaint();
 					complaint.reportId=jsonObject.getString("report_id");
-					complaint.fullName=jsonObject.getString("full_name");
+					complaint.name=jsonObject.getString("full_name");
 					complaint.fatherName=jsonObject.getString("father_name");
-					complaint.articleType=jsonObject.getString("artical_type");
-					complaint.dateOfLost=jsonObject.getString("date_of_lost");
+					complaint.article=jsonObject.getString("artical_type");
+					complaint.date=jsonObject.getString("date_of_lost");
 					complaint.status=jsonObject.getString("status");
-					complaint.deniedReason=jsonObject.getString("denied_reason");
+					complaint.reason=jsonObject.getString("denied_reason");
 					reports.add(complaint);
 				}
 				
@@ -161,14 +161,14 @@ public class ReportList extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics.
-		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).a(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).c(this);
 	}
 
 	

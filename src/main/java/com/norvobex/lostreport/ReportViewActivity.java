@@ -47,11 +47,11 @@ public class ReportViewActivity extends Activity {
 		setContentView(R.layout.reportview);
 
 		MyApplication application = (MyApplication) getApplication();
-		com.google.android.gms.a.i mTracker = application
+		com.google.android.gms.analytics.Tracker mTracker = application
 				.getTracker(MyApplication.TrackerType.APP_TRACKER);
 
 		mTracker.a("Report View Screen");
-		com.google.android.gms.a.f.a builder = new com.google.android.gms.a.f.a();
+		com.google.android.gms.analytics.HitBuilders.AppViewBuilder builder = new com.google.android.gms.analytics.HitBuilders.AppViewBuilder();
 		mTracker.a(builder.a());
 
 		complaint = null;
@@ -136,8 +136,8 @@ public class ReportViewActivity extends Activity {
 				HttpPost httpPost = new HttpPost(pdfUrl);
 
 				FormEntity entity = new FormEntity();
-				entity.addParam("report_id", complaint.reportId);
-				entity.addParam("email", emailEdit.getText().toString());
+				entity.add("report_id", complaint.reportId);
+				entity.add("email", emailEdit.getText().toString());
 
 				httpPost.setEntity(entity);
 				HttpResponse response = null;
@@ -287,8 +287,7 @@ public class ReportViewActivity extends Activity {
 			// Create the output file
 			file = new File(PATH, "/" + "LostReport" + ".pdf");
 
-			// The LostReport directory is not created here; if it is absent, opening the stream
-			// throws and the method returns null.
+			file.getParentFile().mkdirs();
 			FileOutputStream fileOutput = new FileOutputStream(file);
 			InputStream inputStream = urlConnection.getInputStream();
 
@@ -340,9 +339,9 @@ public class ReportViewActivity extends Activity {
 				HttpPost httpPost = new HttpPost(extensionUrl);
 
 				FormEntity entity = new FormEntity();
-				entity.addParam("user_id", AppConfig.userId);
-				entity.addParam("report_id", complaint.reportId);
-				entity.addParam("extension", extensionEdit.getText().toString());
+				entity.add("user_id", AppConfig.userId);
+				entity.add("report_id", complaint.reportId);
+				entity.add("extension", extensionEdit.getText().toString());
 
 				httpPost.setEntity(entity);
 				HttpResponse response = null;
@@ -435,12 +434,12 @@ public class ReportViewActivity extends Activity {
 	@Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.a.e.a(this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
     }
 	
 	@Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.a.e.a(this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
     }
 }

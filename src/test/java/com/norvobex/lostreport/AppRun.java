@@ -1,0 +1,189 @@
+package com.norvobex.lostreport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import lostreportsrv.LostReportServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Runs the app as its host does: the server stand-in, the launcher started through the package's
+ * launch intent, permissions granted at the prompt, and the screens that each tap opens.
+ */
+public class AppRun {
+	public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.GET_ACCOUNTS};
+	public static LostReportServer server;
+
+	/** Points the app at the server stand-in and makes the device: storage mounted, a device id. */
+	public static void prepare() throws Exception {
+		if (server == null) {
+			server = new LostReportServer(0);
+		}
+		AppConfig.serverUrl = server.url();
+		AppConfig.pushServerUrl = server.url();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId("356938035643809");
+		ReportCache.getInstance().clear();
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the launcher activity; with grant, the user allows every permission asked for. */
+	public static Activity launch(boolean grant) throws Exception {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		if (grant && request != null) {
+			answerPermissions(activity, true);
+		}
+		idle(200);
+		return activity;
+	}
+
+	/** The user's answer at the permission prompt. */
+	public static void answerPermissions(Activity activity, boolean allow) {
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		int[] results = new int[request.requestedPermissions.length];
+		for (int i = 0; i < results.length; i++) {
+			results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+		}
+		if (allow) {
+			shadowOf(app()).grantPermissions(request.requestedPermissions);
+		}
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+	}
+
+	/** Starts the activity the app asked for last, as the system would. */
+	public static Activity next() {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+			idle(0);
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the main looper run for the given time. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until the condition holds, as background work and the server answer. */
+	public static void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Every window on screen: activities, popups and dialogs, last shown last. */
+	public static List<View> windows() {
+		List<View> views = new ArrayList<View>();
+		WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+		for (String name : global.getViewRootNames()) {
+			View root = global.getRootView(name);
+			if (root != null && root.isShown()) {
+				views.add(root);
+			}
+		}
+		return views;
+	}
+
+	/** The texts shown in every window. */
+	public static List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		for (View root : windows()) {
+			collect(root, texts, null);
+		}
+		return texts;
+	}
+
+	/** The shown view whose text is this one, in the window shown last. */
+	public static TextView find(String text) {
+		List<View> roots = windows();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			List<TextView> found = new ArrayList<TextView>();
+			collect(roots.get(i), null, found);
+			for (TextView view : found) {
+				if (view.getText().toString().equals(text) || text.equals(String.valueOf(view.getHint()))) {
+					return view;
+				}
+			}
+		}
+		throw new AssertionError("nothing shows " + text + " in " + texts());
+	}
+
+	public static void click(String text) {
+		find(text).performClick();
+		idle(0);
+	}
+
+	public static void type(String hint, String text) {
+		find(hint).setText(text);
+		idle(0);
+	}
+
+	private static void collect(View view, List<String> texts, List<TextView> views) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			if (texts != null && ((TextView) view).getText().length() > 0) {
+				texts.add(((TextView) view).getText().toString());
+			}
+			if (views != null) {
+				views.add((TextView) view);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts, views);
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.c;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Stand-in for Google Cloud Messaging (Google Play services, not served). Registering gives a
+ * fresh registration id; a received intent's message type is read from its extras.
+ */
+public class a {
+	private a() {
+	}
+
+	public static a a(Context context) {
+		return new a();
+	}
+
+	/** Registers for the given sender ids and returns the new registration id. */
+	public String a(String... senderIds) throws IOException {
+		if (senderIds.length == 0) {
+			throw new IOException("INVALID_SENDER");
+		}
+		return UUID.randomUUID().toString();
+	}
+
+	/** The message type of a received GCM intent; a plain message carries none and is "gcm". */
+	public String a(Intent intent) {
+		String type = intent.getStringExtra("message_type");
+		return type == null ? "gcm" : type;
+	}
+}
