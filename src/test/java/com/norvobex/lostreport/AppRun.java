@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as its host does: the server stand-in, the launcher started through the package's
@@ -158,8 +159,46 @@ public class AppRun {
 		throw new AssertionError("nothing shows " + text + " in " + texts());
 	}
 
+	/** Runs the step and waits for the toast it brings; gives its text. */
+	public static String toast(Runnable step) {
+		int before = ShadowToast.shownToastCount();
+		step.run();
+		waitFor(() -> ShadowToast.shownToastCount() > before);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A user the server knows, as if signed up before; gives its email. */
+	public static String user(String pass) throws Exception {
+		String email = "user" + System.nanoTime() + "@mail.example";
+		java.util.Map<String, String> user = new java.util.HashMap<String, String>();
+		user.put("name", "Ravi Kumar");
+		user.put("mobile", "9876543210");
+		user.put("email", email);
+		user.put("pass", pass);
+		String id = String.valueOf(1000000 + server.users.size());
+		user.put("register_id", id);
+		server.users.put(id, user);
+		return email;
+	}
+
+	/** Logs in through the login screen and returns Home. */
+	public static Activity logIn(String pass) throws Exception {
+		Activity login = launch(true);
+		String email = user(pass);
+		((TextView) login.findViewById(R.id.zerosixthree)).setText(email);
+		((TextView) login.findViewById(R.id.sixtyfour)).setText(pass);
+		click("Submit");
+		waitFor(login::isFinishing);
+		return next();
+	}
+
+	/** A tap: it reaches the view, or the first around it that listens for taps. */
 	public static void click(String text) {
-		find(text).performClick();
+		View view = find(text);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 		idle(0);
 	}
 
