@@ -153,6 +153,9 @@ public class LostReportServer {
 			extensions.add(form);
 			return status("success");
 		case "error_report.php":
+			if (form.get("error_type").trim().isEmpty() || form.get("error_msg").trim().isEmpty()) {
+				return failed("Error type and message are needed");
+			}
 			errorReports.add(form);
 			return status("success");
 		case "push/notification_registration.php":
