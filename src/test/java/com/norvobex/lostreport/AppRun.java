@@ -98,6 +98,39 @@ public class AppRun {
 		}
 	}
 
+	/**
+	 * A spinner's selection told to its listener as a device does it, at the next layout, and
+	 * only when it changes; the host's own spinner tells it at once on every call.
+	 */
+	@org.robolectric.annotation.Implements(android.widget.AbsSpinner.class)
+	public static class DeviceSpinner extends org.robolectric.shadows.ShadowAbsSpinner {
+		@org.robolectric.annotation.RealObject
+		android.widget.AbsSpinner spinner;
+
+		@Override
+		@org.robolectric.annotation.Implementation
+		protected void setSelection(int position) {
+			org.robolectric.util.reflector.Reflector.reflector(Selection.class, spinner).setSelection(position);
+		}
+	}
+
+	@org.robolectric.util.reflector.ForType(android.widget.AbsSpinner.class)
+	interface Selection {
+		@org.robolectric.util.reflector.Direct
+		void setSelection(int position);
+	}
+
+	/** Waits until the background tasks started so far have finished and handed on their results. */
+	public static void settle() {
+		android.os.AsyncTask<Void, Void, Void> marker = new android.os.AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+		}.execute();
+		waitFor(() -> marker.getStatus() == android.os.AsyncTask.Status.FINISHED);
+	}
+
 	/** Lets the main looper run for the given time. */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -144,19 +177,27 @@ public class AppRun {
 		return texts;
 	}
 
-	/** The shown view whose text is this one, in the window shown last. */
+	/** The shown view whose text (or hint) is this one, in the window shown last. */
 	public static TextView find(String text) {
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
-			List<TextView> found = new ArrayList<TextView>();
-			collect(roots.get(i), null, found);
-			for (TextView view : found) {
-				if (view.getText().toString().equals(text) || text.equals(String.valueOf(view.getHint()))) {
-					return view;
-				}
+			TextView view = find(roots.get(i), text);
+			if (view != null) {
+				return view;
 			}
 		}
 		throw new AssertionError("nothing shows " + text + " in " + texts());
+	}
+
+	public static TextView find(View root, String text) {
+		List<TextView> found = new ArrayList<TextView>();
+		collect(root, null, found);
+		for (TextView view : found) {
+			if (view.getText().toString().equals(text) || text.equals(String.valueOf(view.getHint()))) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the step and waits for the toast it brings; gives its text. */
@@ -194,7 +235,10 @@ public class AppRun {
 
 	/** A tap: it reaches the view, or the first around it that listens for taps. */
 	public static void click(String text) {
-		View view = find(text);
+		click(find(text));
+	}
+
+	public static void click(View view) {
 		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
 			view = (View) view.getParent();
 		}

@@ -1,0 +1,229 @@
+package com.norvobex.lostreport;
+
+import static com.norvobex.lostreport.AppRun.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppRun.DeviceSpinner.class)
+public class RegisterTest {
+	static final String AADHAAR = "234123412346";
+
+	@Before
+	public void setUp() throws Exception {
+		prepare();
+	}
+
+	private Activity registerScreen() throws Exception {
+		logIn("pw");
+		click("Register");
+		return next();
+	}
+
+	/** The main form, filled as a user would, but for its article. */
+	private void fillForm(Activity form, String area) {
+		((Spinner) form.findViewById(R.id.twothreethree)).setSelection(1);
+		idle(100);
+		type("Complainant's Name", "Ravi Kumar");
+		type("Father's/Mother's Name", "Mohan Kumar");
+		type("Complainant's Address", "12 MG Road");
+		type("Complainant's Email ID", "ravi@mail.example");
+		type("Place of Lost or Nearest landmark", area);
+		type("Aadhaar Card No.", AADHAAR);
+		settle();
+		pickDate("From Date", 2026, 10, 3);
+		type("Brief Details", "Lost while travelling by bus");
+	}
+
+	private void pickDate(String field, int year, int month, int day) {
+		click(field);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+	}
+
+	/** Chooses the article and fills its description popup with the given values. */
+	private void describe(Activity form, int article, String... values) {
+		((Spinner) form.findViewById(R.id.twozero)).setSelection(article);
+		click("Description");
+		fillPopup(values);
+	}
+
+	static void fillPopup(String... values) {
+		View popup = windows().get(windows().size() - 1);
+		int next = 0;
+		java.util.List<EditText> fields = new java.util.ArrayList<EditText>();
+		collectEdits(popup, fields);
+		for (EditText field : fields) {
+			if (next < values.length) {
+				field.setText(values[next++]);
+			}
+		}
+		click("Submit");
+	}
+
+	private static void collectEdits(View view, java.util.List<EditText> fields) {
+		if (view instanceof EditText && view.isShown()) {
+			fields.add((EditText) view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectEdits(((android.view.ViewGroup) view).getChildAt(i), fields);
+			}
+		}
+	}
+
+	private Map<String, String> submitAndClose(Activity form) {
+		int before = server.reports.size();
+		click(find(form.getWindow().getDecorView(), "Submit"));
+		waitFor(() -> texts().contains("Close"));
+		Map<String, String> report = (Map<String, String>) server.reports.values().toArray()[before];
+		String shown = "Ravi Kumar S/o Mohan Kumar,\n Your loss of Mobile Phone is registered vide LR NO. "
+				+ report.get("report_id") + " Dated 03-11-2026";
+		assertTrue(texts().contains(shown));
+		click("Close");
+		assertTrue(form.isFinishing());
+		return report;
+	}
+
+	@Test
+	public void lodgeAReportWithOneArticle() throws Exception {
+		Activity form = registerScreen();
+		fillForm(form, "Abids");
+		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		Map<String, String> report = submitAndClose(form);
+		assertEquals("1", report.get("no_of_article"));
+		assertEquals("Mr.", report.get("gender"));
+		assertEquals("9876543210", report.get("phone"));
+		JSONArray articles = new JSONArray(report.get("article_type"));
+		assertEquals("Mobile Phone", articles.getJSONObject(0).getString("article"));
+		assertEquals("IMEI Number", articles.getJSONObject(0).getString("field2"));
+		assertEquals("Blue", articles.getJSONObject(0).getString("value3"));
+		assertEquals("0", report.get("status"));
+	}
+
+	@Test
+	public void lodgeAReportWithAnArticleAddedFromTheArticlesScreen() throws Exception {
+		Activity form = registerScreen();
+		click("+");
+		Activity articles = next();
+		((Spinner) articles.findViewById(R.id.lostArticle2Edit)).setSelection(5);
+		click("Description 2");
+		fillPopup("9123456780", "Airtel", "8991000000000000001");
+		click("Submit");
+		assertEquals(1, RegisterActivity.reportedArticles.size());
+
+		fillForm(form, "Abids");
+		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		Map<String, String> report = submitAndClose(form);
+		assertEquals("2", report.get("no_of_article"));
+		JSONArray sent = new JSONArray(report.get("article_type"));
+		assertEquals("SIM Card", sent.getJSONObject(0).getString("article"));
+		assertEquals("Airtel", sent.getJSONObject(0).getString("value2"));
+		assertEquals("Mobile Phone", sent.getJSONObject(1).getString("article"));
+	}
+
+	@Test
+	public void inputFiltersKeepWhatTheirTypeAllows() throws Exception {
+		Activity form = registerScreen();
+		String[][] cases = {{"NA", "Ab1 -/x"}, {"A", "Ab -/x"}, {"N", "1 -/"}, {"C", "Ab1 ,x"}};
+		for (String[] c : cases) {
+			EditText field = new EditText(form);
+			AppConfig.applyFilterByType(field, c[0]);
+			field.setText("Ab1 -/,x");
+			assertEquals(c[0], c[1], field.getText().toString());
+		}
+	}
+
+	@Test
+	public void submitStopsAtAMissingFieldAWrongAadhaarAndAFailedServer() throws Exception {
+		Activity form = registerScreen();
+		assertEquals("Enter the Complaint's Name ", toast(() -> click("Submit")));
+		fillForm(form, "Abids");
+		assertEquals("Select the Article Type", toast(() -> click("Submit")));
+		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		type("Aadhaar Card No.", "234123412345");
+		settle();
+		assertEquals("Invalid Aadhar Id", toast(() -> click("Submit")));
+		type("Aadhaar Card No.", AADHAAR);
+		settle();
+		server.users.remove(AppConfig.userId);
+		assertEquals("Please Try Again", toast(() -> click("Submit")));
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void policeStationFieldShowsOnlyForAnAreaWithNoKnownStation() throws Exception {
+		Activity form = registerScreen();
+		View station = form.findViewById(R.id.ninefour);
+		type("Place of Lost or Nearest landmark", "Begumpet");
+		assertEquals(View.GONE, station.getVisibility());
+		fillForm(form, "Outer Ring Road");
+		assertEquals(View.VISIBLE, station.getVisibility());
+		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		assertEquals("Enter the Police Station", toast(() -> click("Submit")));
+	}
+
+	@Test
+	public void articlePopupChecksItsFieldsAndRestoresTheValues() throws Exception {
+		Activity form = registerScreen();
+		((Spinner) form.findViewById(R.id.twozero)).setSelection(5);
+		click("Description");
+		assertEquals("Please Enter All Values", toast(() -> click("Submit")));
+		type("Mobile Number", "91234");
+		type("Network Operator", "Airtel");
+		type("SIM Serial Number", "899100");
+		assertEquals("Please Enter a valid Number", toast(() -> click("Submit")));
+		type("Mobile Number", "9123456780");
+		click("Submit");
+		assertFalse(texts().contains("Cancel"));
+		click("Description");
+		assertTrue(texts().containsAll(java.util.Arrays.asList("9123456780", "Airtel", "899100")));
+	}
+
+	@Test
+	public void datePickersFillTheirFieldsAndKeepTheFromDateByToday() throws Exception {
+		Activity form = registerScreen();
+		Calendar today = Calendar.getInstance();
+		pickDate("From Date", today.get(Calendar.YEAR) + 1, 0, 1);
+		assertEquals(String.format("%02d-%02d-%d", today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1,
+				today.get(Calendar.YEAR)), find("From Date").getText().toString());
+		pickDate("To Date", 2026, 0, 5);
+		assertEquals("05-01-2026", find("To Date").getText().toString());
+	}
+
+	@Test
+	public void articlesScreenStopsAtADescriptionThatDoesNotMatchItsArticle() throws Exception {
+		registerScreen();
+		click("+");
+		Activity articles = next();
+		Spinner spinner = (Spinner) articles.findViewById(R.id.lostArticle2Edit);
+		assertEquals("Please Enter Description 2 for Article 2", toast(() -> {
+			spinner.setSelection(5);
+			click("Submit");
+		}));
+		click("Description 2");
+		fillPopup("9123456780", "Airtel", "8991000000000000001");
+		spinner.setSelection(1);
+		assertEquals("selected Article 2 and its Description does not match", toast(() -> click("Submit")));
+		spinner.setSelection(0);
+		assertEquals("Please select an article type for given description 2", toast(() -> click("Submit")));
+	}
+}
