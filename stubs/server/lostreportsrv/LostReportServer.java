@@ -131,6 +131,9 @@ public class LostReportServer {
 		case "gen_pdf.php":
 			return generateReport(form, user);
 		case "retrive_pdf.php":
+			if (user == null) {
+				return failed("User not found");
+			}
 			JSONArray data = new JSONArray();
 			for (Map<String, String> report : reports.values()) {
 				if (report.get("register_id").equals(form.get("register_id"))) {

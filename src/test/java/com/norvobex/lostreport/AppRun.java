@@ -14,7 +14,12 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +42,7 @@ public class AppRun {
 	public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 			Manifest.permission.GET_ACCOUNTS};
+	public static final String AADHAAR = "234123412346";
 	public static LostReportServer server;
 
 	/** Points the app at the server stand-in and makes the device: storage mounted, a device id. */
@@ -172,8 +178,14 @@ public class AppRun {
 	public static List<String> texts() {
 		List<String> texts = new ArrayList<String>();
 		for (View root : windows()) {
-			collect(root, texts, null);
+			texts.addAll(textsOf(root));
 		}
+		return texts;
+	}
+
+	public static List<String> textsOf(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts, null);
 		return texts;
 	}
 
@@ -206,6 +218,72 @@ public class AppRun {
 		step.run();
 		waitFor(() -> ShadowToast.shownToastCount() > before);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The main form, filled as a user would, but for its article. */
+	public static void fillForm(Activity form, String area) {
+		((Spinner) form.findViewById(R.id.twothreethree)).setSelection(1);
+		idle(100);
+		type("Complainant's Name", "Ravi Kumar");
+		type("Father's/Mother's Name", "Mohan Kumar");
+		type("Complainant's Address", "12 MG Road");
+		type("Complainant's Email ID", "ravi@mail.example");
+		type("Place of Lost or Nearest landmark", area);
+		type("Aadhaar Card No.", AADHAAR);
+		settle();
+		pickDate("From Date", 2026, 10, 3);
+		type("Brief Details", "Lost while travelling by bus");
+	}
+
+	public static void pickDate(String field, int year, int month, int day) {
+		click(field);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+	}
+
+	/** Chooses the article and fills its description popup with the given values. */
+	public static void describe(Activity form, int article, String... values) {
+		((Spinner) form.findViewById(R.id.twozero)).setSelection(article);
+		click("Description");
+		fillPopup(values);
+	}
+
+	public static void fillPopup(String... values) {
+		View popup = windows().get(windows().size() - 1);
+		int next = 0;
+		List<EditText> fields = new ArrayList<EditText>();
+		collectEdits(popup, fields);
+		for (EditText field : fields) {
+			if (next < values.length) {
+				field.setText(values[next++]);
+			}
+		}
+		click("Submit");
+	}
+
+	private static void collectEdits(View view, List<EditText> fields) {
+		if (view instanceof EditText && view.isShown()) {
+			fields.add((EditText) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectEdits(((ViewGroup) view).getChildAt(i), fields);
+			}
+		}
+	}
+
+	/** Lodges a report through Home's Register screen, with one mobile phone lost; gives its id. */
+	public static String lodge(Activity home) {
+		int before = server.reports.size();
+		click(find(home.getWindow().getDecorView(), "Register"));
+		Activity form = next();
+		fillForm(form, "Abids");
+		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		click(find(form.getWindow().getDecorView(), "Submit"));
+		waitFor(() -> texts().contains("Close"));
+		click("Close");
+		return (String) server.reports.keySet().toArray()[before];
 	}
 
 	/** A user the server knows, as if signed up before; gives its email. */
@@ -252,7 +330,7 @@ public class AppRun {
 	}
 
 	private static void collect(View view, List<String> texts, List<TextView> views) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView) {

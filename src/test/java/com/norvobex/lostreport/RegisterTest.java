@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRun.DeviceSpinner.class)
 public class RegisterTest {
-	static final String AADHAAR = "234123412346";
-
 	@Before
 	public void setUp() throws Exception {
 		prepare();
@@ -35,59 +33,6 @@ public class RegisterTest {
 		logIn("pw");
 		click("Register");
 		return next();
-	}
-
-	/** The main form, filled as a user would, but for its article. */
-	private void fillForm(Activity form, String area) {
-		((Spinner) form.findViewById(R.id.twothreethree)).setSelection(1);
-		idle(100);
-		type("Complainant's Name", "Ravi Kumar");
-		type("Father's/Mother's Name", "Mohan Kumar");
-		type("Complainant's Address", "12 MG Road");
-		type("Complainant's Email ID", "ravi@mail.example");
-		type("Place of Lost or Nearest landmark", area);
-		type("Aadhaar Card No.", AADHAAR);
-		settle();
-		pickDate("From Date", 2026, 10, 3);
-		type("Brief Details", "Lost while travelling by bus");
-	}
-
-	private void pickDate(String field, int year, int month, int day) {
-		click(field);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle(0);
-	}
-
-	/** Chooses the article and fills its description popup with the given values. */
-	private void describe(Activity form, int article, String... values) {
-		((Spinner) form.findViewById(R.id.twozero)).setSelection(article);
-		click("Description");
-		fillPopup(values);
-	}
-
-	static void fillPopup(String... values) {
-		View popup = windows().get(windows().size() - 1);
-		int next = 0;
-		java.util.List<EditText> fields = new java.util.ArrayList<EditText>();
-		collectEdits(popup, fields);
-		for (EditText field : fields) {
-			if (next < values.length) {
-				field.setText(values[next++]);
-			}
-		}
-		click("Submit");
-	}
-
-	private static void collectEdits(View view, java.util.List<EditText> fields) {
-		if (view instanceof EditText && view.isShown()) {
-			fields.add((EditText) view);
-		} else if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collectEdits(((android.view.ViewGroup) view).getChildAt(i), fields);
-			}
-		}
 	}
 
 	private Map<String, String> submitAndClose(Activity form) {
@@ -162,7 +107,7 @@ public class RegisterTest {
 		type("Aadhaar Card No.", "234123412345");
 		settle();
 		assertEquals("Invalid Aadhar Id", toast(() -> click("Submit")));
-		type("Aadhaar Card No.", AADHAAR);
+		type("Aadhaar Card No.", AppRun.AADHAAR);
 		settle();
 		server.users.remove(AppConfig.userId);
 		assertEquals("Please Try Again", toast(() -> click("Submit")));
