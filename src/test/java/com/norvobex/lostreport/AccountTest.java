@@ -12,8 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,13 +110,22 @@ public class AccountTest {
 		type("Confirm Password", "pw123");
 		click("Sign Up");
 		waitFor(form::isFinishing);
-		assertTrue(next() instanceof HomeActivity);
+		Activity home = next();
+		assertTrue(home instanceof HomeActivity);
 		assertEquals(email, prefs().getString("email", ""));
 		assertEquals("Sita Devi", prefs().getString("name", ""));
 
-		// the account signed up through the app logs in
-		Map<String, String> user = server.users.get(prefs().getString("registerId", ""));
-		assertEquals("pw123", user.get("pass"));
+		// the account signed up through the app logs in after a log out
+		home.findViewById(R.id.settings).performClick();
+		Activity settings = next();
+		click("Logout");
+		waitFor(settings::isFinishing);
+		Activity login = next();
+		((TextView) login.findViewById(R.id.zerosixthree)).setText(email);
+		((TextView) login.findViewById(R.id.sixtyfour)).setText("pw123");
+		click(find(login.getWindow().getDecorView(), "Submit"));
+		waitFor(login::isFinishing);
+		assertTrue(next() instanceof HomeActivity);
 	}
 
 	@Test
@@ -173,6 +180,8 @@ public class AccountTest {
 		click("Change Password");
 		type("Old Password", "not-it");
 		type("New Password", "new-pw");
+		type("Confirm New Password", "new-pv");
+		assertEquals("New password doesn't match", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		type("Confirm New Password", "new-pw");
 		assertEquals("Old password is incorrect", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		type("Old Password", "old-pw");
