@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
+
 import lostreportsrv.LostReportServer;
 
 import org.robolectric.Robolectric;
@@ -251,14 +253,10 @@ public class AppRun {
 	}
 
 	public static void fillPopup(String... values) {
-		View popup = windows().get(windows().size() - 1);
-		int next = 0;
 		List<EditText> fields = new ArrayList<EditText>();
-		collectEdits(popup, fields);
-		for (EditText field : fields) {
-			if (next < values.length) {
-				field.setText(values[next++]);
-			}
+		collectEdits(windows().get(windows().size() - 1), fields);
+		for (int i = 0; i < values.length; i++) {
+			fields.get(i).setText(values[i]);
 		}
 		click("Submit");
 	}
@@ -275,15 +273,24 @@ public class AppRun {
 
 	/** Lodges a report through Home's Register screen, with one mobile phone lost; gives its id. */
 	public static String lodge(Activity home) {
-		int before = server.reports.size();
 		click(find(home.getWindow().getDecorView(), "Register"));
 		Activity form = next();
 		fillForm(form, "Abids");
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		return submit(form);
+	}
+
+	/** Submits the filled register form; the popup shows the LR number, and its close ends the screen. */
+	public static String submit(Activity form) {
+		int before = server.reports.size();
 		click(find(form.getWindow().getDecorView(), "Submit"));
 		waitFor(() -> texts().contains("Close"));
+		String id = (String) server.reports.keySet().toArray()[before];
+		assertTrue(texts().contains("Ravi Kumar S/o Mohan Kumar,\n Your loss of Mobile Phone is registered vide LR NO. "
+				+ id + " Dated 03-11-2026"));
 		click("Close");
-		return (String) server.reports.keySet().toArray()[before];
+		assertTrue(form.isFinishing());
+		return id;
 	}
 
 	/** A user the server knows, as if signed up before; gives its email. */

@@ -4,8 +4,6 @@ import static com.norvobex.lostreport.AppRun.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRun.DeviceSpinner.class)
@@ -35,25 +32,12 @@ public class RegisterTest {
 		return next();
 	}
 
-	private Map<String, String> submitAndClose(Activity form) {
-		int before = server.reports.size();
-		click(find(form.getWindow().getDecorView(), "Submit"));
-		waitFor(() -> texts().contains("Close"));
-		Map<String, String> report = (Map<String, String>) server.reports.values().toArray()[before];
-		String shown = "Ravi Kumar S/o Mohan Kumar,\n Your loss of Mobile Phone is registered vide LR NO. "
-				+ report.get("report_id") + " Dated 03-11-2026";
-		assertTrue(texts().contains(shown));
-		click("Close");
-		assertTrue(form.isFinishing());
-		return report;
-	}
-
 	@Test
 	public void lodgeAReportWithOneArticle() throws Exception {
 		Activity form = registerScreen();
 		fillForm(form, "Abids");
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
-		Map<String, String> report = submitAndClose(form);
+		Map<String, String> report = server.reports.get(submit(form));
 		assertEquals("1", report.get("no_of_article"));
 		assertEquals("Mr.", report.get("gender"));
 		assertEquals("9876543210", report.get("phone"));
@@ -77,7 +61,7 @@ public class RegisterTest {
 
 		fillForm(form, "Abids");
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
-		Map<String, String> report = submitAndClose(form);
+		Map<String, String> report = server.reports.get(submit(form));
 		assertEquals("2", report.get("no_of_article"));
 		JSONArray sent = new JSONArray(report.get("article_type"));
 		assertEquals("SIM Card", sent.getJSONObject(0).getString("article"));
