@@ -120,12 +120,7 @@ public class AccountTest {
 		Activity settings = next();
 		click("Logout");
 		waitFor(settings::isFinishing);
-		Activity login = next();
-		((TextView) login.findViewById(R.id.zerosixthree)).setText(email);
-		((TextView) login.findViewById(R.id.sixtyfour)).setText("pw123");
-		click(find(login.getWindow().getDecorView(), "Submit"));
-		waitFor(login::isFinishing);
-		assertTrue(next() instanceof HomeActivity);
+		assertTrue(logIn(next(), email, "pw123") instanceof HomeActivity);
 	}
 
 	@Test

@@ -309,11 +309,14 @@ public class AppRun {
 
 	/** Logs in through the login screen and returns Home. */
 	public static Activity logIn(String pass) throws Exception {
-		Activity login = launch(true);
-		String email = user(pass);
+		return logIn(launch(true), user(pass), pass);
+	}
+
+	/** Enters the email and password on the login screen and submits them; gives the screen opened. */
+	public static Activity logIn(Activity login, String email, String pass) {
 		((TextView) login.findViewById(R.id.zerosixthree)).setText(email);
 		((TextView) login.findViewById(R.id.sixtyfour)).setText(pass);
-		click("Submit");
+		click(find(login.getWindow().getDecorView(), "Submit"));
 		waitFor(login::isFinishing);
 		return next();
 	}
