@@ -2,8 +2,12 @@ package com.norvobex.lostreport;
 
 import static com.norvobex.lostreport.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -58,6 +62,11 @@ public class RegisterTest {
 		fillPopup("9123456780", "Airtel", "8991000000000000001");
 		click("Submit");
 		assertEquals(1, RegisterActivity.reportedArticles.size());
+		assertTrue((articles.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		PackageManager packages = app().getPackageManager();
+		assertNotEquals(packages.getActivityInfo(new ComponentName(app(), RegisterActivity.class), 0).taskAffinity,
+				packages.getActivityInfo(new ComponentName(app(), ArticlesActivity.class), 0).taskAffinity);
+		assertTrue(shadowOf(articles).isTaskMovedToBack());
 
 		fillForm(form, "Abids");
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
