@@ -100,6 +100,8 @@ public class LoginActivity extends Activity{
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                httpCLient.getConnectionManager().shutdown();
             }
             return "";
         }
@@ -115,6 +117,7 @@ public class LoginActivity extends Activity{
 		protected Void doInBackground(Void... params) {
 			
 			HttpClient httpclient = new DefaultHttpClient();
+			loginResponse = null;
 
 			try{
 				HttpPost httpPost = new HttpPost(loginUrl);
@@ -164,6 +167,8 @@ public class LoginActivity extends Activity{
 			}
 			catch( IOException e ){
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -228,7 +233,7 @@ public class LoginActivity extends Activity{
   		emailInput.setId(R.id.zerosixthree);
   		emailInput.setBackgroundColor(getResources().getColor(R.color.white));
   		emailInput.setSingleLine(); 
-  		emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+  		emailInput.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
   		emailInput.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_text_bg_whitecorner));
   		emailInput.setTextColor(getResources().getColor(R.color.black));
   		RelativeLayout.LayoutParams usernameInputParams = new RelativeLayout.LayoutParams(
@@ -338,7 +343,7 @@ public class LoginActivity extends Activity{
   		orBtnLayout.addView(leftLine);
   		
   		registerButton = new Button(this);
-  		registerButton.setId(R.id.sixtysix);
+  		registerButton.setId(View.generateViewId());
   		registerButton.setText("Register");
   		registerButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_bg_corner_green));
   		registerButton.setTextColor(getResources().getColor(R.color.white));
@@ -383,8 +388,11 @@ public class LoginActivity extends Activity{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case 1: {
-				if (grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				boolean allGranted = grantResults.length > 0;
+				for (int grantResult : grantResults) {
+					allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
+				}
+				if (allGranted) {
 					setUpScreen();
 
 				} else {
@@ -498,15 +506,15 @@ public class LoginActivity extends Activity{
                     startActivity(intent);
                     finish();
 
-                } else if (jsonObject.getString("status").equalsIgnoreCase("failed")) {
+                } else {
                     loadingDialog.dismiss();
                     Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             }
         }catch (Exception e){
+            loadingDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Server Responce Error",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-            finish();
         }
     }
 

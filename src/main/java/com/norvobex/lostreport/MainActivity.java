@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 		emailField.setId(R.id.zerozerothree);
 		emailField.setHint("Email");
 		emailField.setSingleLine();
-		emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		emailField.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.login_text_bg_whitecorner));
 		emailField.setTextColor(getResources().getColor(R.color.black));
@@ -192,6 +192,7 @@ public class MainActivity extends Activity {
 
 				InputStream inputStream = null;
 				DefaultHttpClient httpclient = new DefaultHttpClient();
+				response = null;
 
 				try {
 
@@ -254,6 +255,8 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 
 				return null;
@@ -299,7 +302,7 @@ public class MainActivity extends Activity {
 					startActivity(new Intent(getBaseContext(), HomeActivity.class));
 					finish();
 				}
-				else if(obj.getString("status").equalsIgnoreCase("failed"))
+				else
 				{
 					progressDialog.dismiss();
 					Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
@@ -314,11 +317,9 @@ public class MainActivity extends Activity {
 			
 		} catch (Exception e) {
 			
+			progressDialog.dismiss();
 			 Toast.makeText(getApplicationContext(), "Server Responce Error", Toast.LENGTH_SHORT).show();
              e.printStackTrace();
-           startActivity(new Intent(getBaseContext(), HomeActivity.class));
-			
-			finish();
 		}
 		
 	

@@ -210,7 +210,7 @@ public class SettingsActivity extends Activity {
 				{
 					Toast.makeText(getApplicationContext(), "Please enter the Change New Password", Toast.LENGTH_LONG).show();
 				}				
-				else if(!(newPasswordText.getText().toString().equalsIgnoreCase(confirmPasswordText.getText().toString())))
+				else if(!(newPasswordText.getText().toString().equals(confirmPasswordText.getText().toString())))
 				{
 					Toast.makeText(getApplicationContext(), "New password doesn't match", Toast.LENGTH_LONG).show();
 				}
@@ -353,8 +353,12 @@ public class SettingsActivity extends Activity {
 				{
 					e.printStackTrace();
 				}
+				finally
+				{
+					client.getConnectionManager().shutdown();
+				}
 				
-				return response;
+				return null;
 			}	
 			
 			protected void handleResponse(String result) 
@@ -441,8 +445,12 @@ public class SettingsActivity extends Activity {
 				{
 					e.printStackTrace();
 				}
+				finally
+				{
+					client.getConnectionManager().shutdown();
+				}
 				
-				return response;
+				return null;
 			}	
 			
 			protected void handleResponse(String result) 
@@ -529,8 +537,12 @@ public class SettingsActivity extends Activity {
 				{
 					e.printStackTrace();
 				}
+				finally
+				{
+					client.getConnectionManager().shutdown();
+				}
 				
-				return response;
+				return null;
 			}	
 			
 			protected void handleResponse(String result) 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -125,7 +126,7 @@ public class AccountTest {
 
 	@Test
 	public void signUpChecksEachFieldInTurn() throws Exception {
-		signUpForm();
+		Activity form = signUpForm();
 		assertEquals("Enter the Name ", toast(() -> click("Sign Up")));
 		type("Name", "Sita Devi");
 		type("Mobile No", "91234");
@@ -142,6 +143,13 @@ public class AccountTest {
 		assertEquals("Enter a valid email", toast(() -> click("Sign Up")));
 		type("Email", user("x"));
 		assertEquals("Email already registered", toast(() -> click("Sign Up")));
+
+		// a reply that is no JSON leaves the user on the form, the loading dialog gone
+		((MainActivity) form).registrationUrl = server.url() + "unknown.php";
+		type("Email", "fresh@mail.example");
+		assertEquals("Server Responce Error", toast(() -> click("Sign Up")));
+		assertFalse(form.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -169,6 +177,9 @@ public class AccountTest {
 		type("Name", "Ravi K");
 		assertEquals("Profile updated", toast(() -> click("Update Profile")));
 		assertEquals("Ravi K", server.users.get(AppConfig.userId).get("name"));
+		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		assertEquals("Server response error", toast(() -> click("Update Profile")));
+		AppConfig.serverUrl = server.url();
 		click("Edit Profile");
 		assertEquals(View.GONE, profile.getVisibility());
 
@@ -177,11 +188,19 @@ public class AccountTest {
 		type("New Password", "new-pw");
 		type("Confirm New Password", "new-pv");
 		assertEquals("New password doesn't match", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
+		type("Confirm New Password", "New-pw");
+		assertEquals("New password doesn't match", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		type("Confirm New Password", "new-pw");
 		assertEquals("Old password is incorrect", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		type("Old Password", "old-pw");
 		assertEquals("Password changed", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		assertEquals("new-pw", server.users.get(AppConfig.userId).get("pass"));
+		type("Old Password", "new-pw");
+		type("New Password", "pw-3");
+		type("Confirm New Password", "pw-3");
+		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		assertEquals("Server response error", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
+		AppConfig.serverUrl = server.url();
 
 		click("Logout");
 		waitFor(settings::isFinishing);
