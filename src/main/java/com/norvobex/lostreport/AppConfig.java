@@ -49,7 +49,7 @@ public class AppConfig
 		  {
 			  return Character.isLetterOrDigit(c)
 			          || Character.isSpace(c)
-			          || Character.isHighSurrogate(c);
+			          || Character.isSurrogate(c);
 		  }
 
 		  public CharSequence filter(CharSequence source, int start, int end,
@@ -131,7 +131,7 @@ public class AppConfig
 		  {
 			  return Character.isLetter(c)
 			          || Character.isSpace(c)
-			          || Character.isHighSurrogate(c);
+			          || Character.isSurrogate(c);
 		  }
 
 		  public CharSequence filter(CharSequence source, int start, int end,
@@ -187,7 +187,7 @@ public class AppConfig
 		  
 	      return Character.isDigit(c)
 	      || Character.isSpace(c)
-	      || Character.isHighSurrogate(c);
+	      || Character.isSurrogate(c);
 	  }
 
 	  public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) 
@@ -242,7 +242,7 @@ public class AppConfig
 		  char[] allowedChars = { ',' };
 		  private boolean isAllowedChar(char c) 
 		  {
-			  return Character.isLetterOrDigit(c) || Character.isSpace(c) || Character.isHighSurrogate(c);
+			  return Character.isLetterOrDigit(c) || Character.isSpace(c) || Character.isSurrogate(c);
 		  }
 		  public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) 
 		  {

@@ -36,13 +36,12 @@ public class AreasDatabaseHelper extends SQLiteOpenHelper {
 			isStorage = isExternalStorageAvailable();
 			if (!isStorage) {
 
-				dbPath = Environment.getExternalStorageDirectory().toString()
-						+ "/" + folderName + "/";
+				dbPath = context.getFilesDir().getPath() + "/";
 				String dataFolderPath = dbPath + "/data/" + folderName;
 				String dbFilePath = dataFolderPath + "/" + dbName;
 				File file = new File(dataFolderPath);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				file = new File(dbFilePath);
 				if (!file.exists()) {
@@ -69,11 +68,11 @@ public class AreasDatabaseHelper extends SQLiteOpenHelper {
 							// move the database from the storage root into the app folder
 							try {
 								String outFileName = folderPath + "/" + dbName;
-								FileChannel src = new FileInputStream(inputFileName).getChannel();
-								FileChannel dst = new FileOutputStream(outFileName).getChannel();
-								dst.transferFrom(src, 0, src.size());
-								src.close();
-								dst.close();
+								try (FileChannel src = new FileInputStream(inputFileName).getChannel();
+										FileChannel dst = new FileOutputStream(outFileName).getChannel()) {
+									dst.transferFrom(src, 0, src.size());
+								}
+								dbPath = folderPath + "/";
 								if (file.exists()) {
 									file.delete();
 								}
@@ -126,13 +125,12 @@ public class AreasDatabaseHelper extends SQLiteOpenHelper {
 									+ "/data/" + folderName + "/" + dbName;
 							file = new File(dataFile);
 							if (file.exists()) {
-								FileChannel src = new FileInputStream(oldfile)
+								try (FileChannel src = new FileInputStream(oldfile)
 										.getChannel();
-								FileChannel dst = new FileOutputStream(newfile)
-										.getChannel();
-								dst.transferFrom(src, 0, src.size());
-								src.close();
-								dst.close();
+										FileChannel dst = new FileOutputStream(newfile)
+										.getChannel()) {
+									dst.transferFrom(src, 0, src.size());
+								}
 								new File(oldfile).delete();
 							} else {
 								
@@ -145,13 +143,12 @@ public class AreasDatabaseHelper extends SQLiteOpenHelper {
 									newfile = Environment.getExternalStorageDirectory()
 											.toString() + "/" + folderName + "/" + dbName;
 
-									FileChannel src = new FileInputStream(oldfile)
+									try (FileChannel src = new FileInputStream(oldfile)
 											.getChannel();
-									FileChannel dst = new FileOutputStream(newfile)
-											.getChannel();
-									dst.transferFrom(src, 0, src.size());
-									src.close();
-									dst.close();
+											FileChannel dst = new FileOutputStream(newfile)
+											.getChannel()) {
+										dst.transferFrom(src, 0, src.size());
+									}
 									new File(oldfile).delete();
 								}
 								else {
@@ -214,22 +211,19 @@ public class AreasDatabaseHelper extends SQLiteOpenHelper {
 		return tempJsonObject;
 	}
 	public void copyDatabaseFromAssets() {
-		try {
-
-			InputStream myInput;
-			myInput = context.getAssets().open(dbName);
-			String data_path = dbPath + dbName;
-			OutputStream myOutput = new FileOutputStream(data_path);
+		String data_path = dbPath + dbName;
+		try (InputStream myInput = context.getAssets().open(dbName);
+				OutputStream myOutput = new FileOutputStream(data_path)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a partial copy is no database
+			new File(data_path).delete();
 		}
 
 		openDatabase();

@@ -473,6 +473,10 @@ public class RegisterActivity extends Activity {
 					return;
 				}
 				
+				if (pendingArticleJson == null) {
+					Toast.makeText(getApplicationContext(), "Please Enter Description for Article", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// finally add to reports and then call submit article task.
 				try{
 					ArticleRecord record = new ArticleRecord();
@@ -483,9 +487,8 @@ public class RegisterActivity extends Activity {
 					record.field1 = pendingArticleJson.getString("field1");
 					record.field2 = pendingArticleJson.getString("field2");
 					record.field3 = pendingArticleJson.getString("field3");
-					reportedArticles.add(record);
-					
 					if(AppConfig.isNetworkAvailable(RegisterActivity.this)) {
+						reportedArticles.add(record);
 						progressDialog = new LoadingDialog(RegisterActivity.this);
 						RegisterSubmitTask submitTask = new RegisterSubmitTask();
 						submitTask.execute();
@@ -1033,6 +1036,7 @@ public class RegisterActivity extends Activity {
 
 		protected String checkAadhaar(String... args) {
 			HttpClient httpClient = new DefaultHttpClient();
+			aadhaarResponse = null;
 			HttpPost httpPost = new HttpPost(AppConfig.serverUrl + "aadharcheck.php");
 			// add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -1056,6 +1060,8 @@ public class RegisterActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return aadhaarResponse;
 		}
@@ -1106,6 +1112,7 @@ public class RegisterActivity extends Activity {
 
 		protected Void sendRegistration(Void... args) {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			registerResponse = null;
 			HttpPost registerPost=null;
 			String url = genPdfUrl;
 			HttpResponse registerResponseMery=null;
@@ -1164,6 +1171,8 @@ public class RegisterActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}

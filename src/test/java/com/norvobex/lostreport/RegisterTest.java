@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRun.DeviceSpinner.class)
@@ -41,6 +46,14 @@ public class RegisterTest {
 		Activity form = registerScreen();
 		fillForm(form, "Abids");
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		// a submit while offline adds nothing, so the later one sends the article once
+		ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals("Internet not connected", toast(() -> click(find(form.getWindow().getDecorView(), "Submit"))));
+		shadowOf(net).setActiveNetworkInfo(mobile);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		Map<String, String> report = server.reports.get(submit(form));
 		assertEquals("1", report.get("no_of_article"));
 		assertEquals("Mr.", report.get("gender"));
@@ -96,7 +109,16 @@ public class RegisterTest {
 		assertEquals("Enter the Complaint's Name ", toast(() -> click("Submit")));
 		fillForm(form, "Abids");
 		assertEquals("Select the Article Type", toast(() -> click("Submit")));
+		((Spinner) form.findViewById(R.id.twozero)).setSelection(1);
+		idle(100);
+		assertEquals("Please Enter Description for Article", toast(() -> click("Submit")));
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
+		// a number whose check fails on the network is not taken for the one checked before
+		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		type("Aadhaar Card No.", "234123412347");
+		settle();
+		assertEquals("Invalid Aadhar Id", toast(() -> click("Submit")));
+		AppConfig.serverUrl = server.url();
 		type("Aadhaar Card No.", "234123412345");
 		settle();
 		assertEquals("Invalid Aadhar Id", toast(() -> click("Submit")));
@@ -109,6 +131,9 @@ public class RegisterTest {
 
 	@Test
 	public void policeStationFieldShowsOnlyForAnAreaWithNoKnownStation() throws Exception {
+		// with external storage unmounted the areas database is kept in the app's own files
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		AreasDatabaseHelper.database = null;
 		Activity form = registerScreen();
 		View station = form.findViewById(R.id.ninefour);
 		type("Place of Lost or Nearest landmark", "Begumpet");
