@@ -188,12 +188,13 @@ public class ComplaintActivity extends Activity{
 	public class ReportTask extends AsyncTask<Void,Void,Void>{
 
 		/**
-		 * Every exception is logged and swallowed. When no response arrives, serverResponse is not
-		 * reset, so it stays null on the first try or holds the previous submit's body after that.
+		 * Every exception is logged and swallowed. When no response arrives, serverResponse stays
+		 * null.
 		 */
 		protected Void postReport(Void... params) {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = null;
+			serverResponse = null;
             try {
                     HttpPost httppost = new HttpPost(reportUrl);
                     FormEntity reportEntity = new FormEntity();
@@ -237,6 +238,8 @@ public class ComplaintActivity extends Activity{
                     eForServer.printStackTrace();
             } catch (IOException e) {
                     e.printStackTrace();
+            } finally {
+                    httpclient.getConnectionManager().shutdown();
             }
 
             return null;

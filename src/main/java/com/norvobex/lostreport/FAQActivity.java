@@ -69,7 +69,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			answerView19, answerView20, answerView21, answerView22,
 			answerView23;
 
-	// Clicks per question; an even count means the next click opens its answer
+	// Clicks per question
 	int toggleCount1 = 0;
 	/**
 	 * Each counter changes only on clicks of its own question; clicks on other questions leave it
@@ -184,7 +184,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 		questionView23.setOnClickListener(this);
 
 		// Starts with every answer collapsed, so the visibility set in the layout does not decide
-		// what appears first. This also matches the starting counters of 0, which mean closed.
+		// what appears first.
 		hideAllAnswers();
 
 		// Questions get an inline font color through Html.fromHtml. The text is set from code, so
@@ -353,25 +353,22 @@ public class FAQActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.q1Text:
-			// An even count means this answer is treated as closed, so it is opened. All answers
-			// are hidden first and then this one is shown; in the reverse order the hide would
-			// close the answer just opened. An odd count hides everything. The test still holds
-			// after overflow: 2147483647 is odd and wraps to -2147483648, which gives 0 mod 2, and
-			// later negative odd values give -1, which is also not 0.
-			if (toggleCount1 % 2 == 0) {
+			// A closed answer is opened: all answers are hidden first and then this one is shown;
+			// in the reverse order the hide would close the answer just opened. An open answer is
+			// closed with the rest, whatever other questions were tapped in between.
+			if (answerView1.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView1.setVisibility(View.VISIBLE);
 			} else
 				hideAllAnswers();
-			// Counted in both branches, so the parity flips on every click of this question: 0
-			// opens, 1 closes, 2 opens.
+			// Counted in both branches.
 			toggleCount1++;
 			break;
 
 		// The remaining cases repeat the pattern of the first, each with its own counter and
 		// answer view.
 		case R.id.q2Text:
-			if (toggleCount2 % 2 == 0) {
+			if (answerView2.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView2.setVisibility(View.VISIBLE);
 			} else
@@ -379,7 +376,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount2++;
 			break;
 		case R.id.q3Text:
-			if (toggleCount3 % 2 == 0) {
+			if (answerView3.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView3.setVisibility(View.VISIBLE);
 			} else
@@ -387,7 +384,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount3++;
 			break;
 		case R.id.q4Text:
-			if (toggleCount4 % 2 == 0) {
+			if (answerView4.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView4.setVisibility(View.VISIBLE);
 			} else
@@ -395,7 +392,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount4++;
 			break;
 		case R.id.q5Text:
-			if (toggleCount5 % 2 == 0) {
+			if (answerView5.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView5.setVisibility(View.VISIBLE);
 			} else
@@ -403,7 +400,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount5++;
 			break;
 		case R.id.q6Text:
-			if (toggleCount6 % 2 == 0) {
+			if (answerView6.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView6.setVisibility(View.VISIBLE);
 			} else
@@ -411,7 +408,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount6++;
 			break;
 		case R.id.q7Text:
-			if (toggleCount7 % 2 == 0) {
+			if (answerView7.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView7.setVisibility(View.VISIBLE);
 			} else
@@ -419,7 +416,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount7++;
 			break;
 		case R.id.q8Text:
-			if (toggleCount8 % 2 == 0) {
+			if (answerView8.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView8.setVisibility(View.VISIBLE);
 			} else
@@ -427,7 +424,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount8++;
 			break;
 		case R.id.q9Text:
-			if (toggleCount9 % 2 == 0) {
+			if (answerView9.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView9.setVisibility(View.VISIBLE);
 			} else
@@ -435,7 +432,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount9++;
 			break;
 		case R.id.q10Text:
-			if (toggleCount10 % 2 == 0) {
+			if (answerView10.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView10.setVisibility(View.VISIBLE);
 			} else
@@ -443,7 +440,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount10++;
 			break;
 		case R.id.q11Text:
-			if (toggleCount11 % 2 == 0) {
+			if (answerView11.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView11.setVisibility(View.VISIBLE);
 			} else
@@ -451,7 +448,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount11++;
 			break;
 		case R.id.q12Text:
-			if (toggleCount12 % 2 == 0) {
+			if (answerView12.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView12.setVisibility(View.VISIBLE);
 			} else
@@ -459,7 +456,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount12++;
 			break;
 		case R.id.q13Text:
-			if (toggleCount13 % 2 == 0) {
+			if (answerView13.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView13.setVisibility(View.VISIBLE);
 			} else
@@ -467,7 +464,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount13++;
 			break;
 		case R.id.q14Text:
-			if (toggleCount14 % 2 == 0) {
+			if (answerView14.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView14.setVisibility(View.VISIBLE);
 			} else
@@ -475,7 +472,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount14++;
 			break;
 		case R.id.q15Text:
-			if (toggleCount15 % 2 == 0) {
+			if (answerView15.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView15.setVisibility(View.VISIBLE);
 			} else
@@ -483,7 +480,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount15++;
 			break;
 		case R.id.q16Text:
-			if (toggleCount16 % 2 == 0) {
+			if (answerView16.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView16.setVisibility(View.VISIBLE);
 			} else
@@ -491,7 +488,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount16++;
 			break;
 		case R.id.q17Text:
-			if (toggleCount17 % 2 == 0) {
+			if (answerView17.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView17.setVisibility(View.VISIBLE);
 			} else
@@ -499,7 +496,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount17++;
 			break;
 		case R.id.q18Text:
-			if (toggleCount18 % 2 == 0) {
+			if (answerView18.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView18.setVisibility(View.VISIBLE);
 			} else
@@ -507,7 +504,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount18++;
 			break;
 		case R.id.q19Text:
-			if (toggleCount19 % 2 == 0) {
+			if (answerView19.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView19.setVisibility(View.VISIBLE);
 			} else
@@ -515,7 +512,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount19++;
 			break;
 		case R.id.q20Text:
-			if (toggleCount20 % 2 == 0) {
+			if (answerView20.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView20.setVisibility(View.VISIBLE);
 			} else
@@ -523,7 +520,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount20++;
 			break;
 		case R.id.q21Text:
-			if (toggleCount21 % 2 == 0) {
+			if (answerView21.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView21.setVisibility(View.VISIBLE);
 			} else
@@ -531,7 +528,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount21++;
 			break;
 		case R.id.q22Text:
-			if (toggleCount22 % 2 == 0) {
+			if (answerView22.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView22.setVisibility(View.VISIBLE);
 			} else
@@ -539,7 +536,7 @@ public class FAQActivity extends Activity implements OnClickListener {
 			toggleCount22++;
 			break;
 		case R.id.q23Text:
-			if (toggleCount23 % 2 == 0) {
+			if (answerView23.getVisibility() != View.VISIBLE) {
 				hideAllAnswers();
 				answerView23.setVisibility(View.VISIBLE);
 			} else

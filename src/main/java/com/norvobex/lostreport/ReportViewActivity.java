@@ -132,6 +132,7 @@ public class ReportViewActivity extends Activity {
 		protected Void doInBackground(Void... params) {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			responseBody = null;
 			try {
 				HttpPost httpPost = new HttpPost(pdfUrl);
 
@@ -171,8 +172,7 @@ public class ReportViewActivity extends Activity {
 							e.printStackTrace();
 						}
 					}
-					// responseBody is only assigned when a response arrived; otherwise it keeps
-					// whatever value it held before.
+					// responseBody is only assigned when a response arrived; otherwise it stays null.
 					responseBody = str.toString();
 				}
 
@@ -246,7 +246,7 @@ public class ReportViewActivity extends Activity {
 			@Override
 			public void run() {
 				File file = downloadPdf(pdfLink);
-				// download failed before a file was created
+				// download failed
 				if (file == null) {
 					return;
 				}
@@ -288,20 +288,20 @@ public class ReportViewActivity extends Activity {
 			file = new File(PATH, "/" + "LostReport" + ".pdf");
 
 			file.getParentFile().mkdirs();
-			FileOutputStream fileOutput = new FileOutputStream(file);
-			InputStream inputStream = urlConnection.getInputStream();
+			try (FileOutputStream fileOutput = new FileOutputStream(file);
+					InputStream inputStream = urlConnection.getInputStream()) {
 
-			int totalSize = urlConnection.getContentLength();
-			int downloadedSize = 0;
-			// Each read fills at most 1024 * 1024 = 1,048,576 bytes.
-			byte[] buffer = new byte[1024 * 1024];
-			int bufferLength = 0;
-			while ((bufferLength = inputStream.read(buffer)) > 0) {
-				fileOutput.write(buffer, 0, bufferLength);
-				downloadedSize += bufferLength;
-				float per = ((float) downloadedSize / totalSize) * 100;
+				int totalSize = urlConnection.getContentLength();
+				int downloadedSize = 0;
+				// Each read fills at most 1024 * 1024 = 1,048,576 bytes.
+				byte[] buffer = new byte[1024 * 1024];
+				int bufferLength = 0;
+				while ((bufferLength = inputStream.read(buffer)) > 0) {
+					fileOutput.write(buffer, 0, bufferLength);
+					downloadedSize += bufferLength;
+					float per = ((float) downloadedSize / totalSize) * 100;
+				}
 			}
-			fileOutput.close();
 
 			progressDialog.dismiss();
 
@@ -321,8 +321,8 @@ public class ReportViewActivity extends Activity {
 			Log.e("error", "Some error occured. Press back and try again.");
 		}
 
-		// Reached only after an exception, when file is either null or a partly written file.
-		return file;
+		// Reached only after an exception: there is no complete file to show.
+		return null;
 	}
 	
 	/**
@@ -335,6 +335,7 @@ public class ReportViewActivity extends Activity {
 		protected Void doInBackground(Void... params) {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			responseBody = null;
 			try {
 				HttpPost httpPost = new HttpPost(extensionUrl);
 

@@ -63,6 +63,8 @@ public class HomeTest {
 		assertEquals(View.GONE, answer1.getVisibility());
 		click("Q2: What is the procedure of lodging a report?");
 		assertEquals(View.GONE, answer2.getVisibility());
+		click("Q1: Why this application has been developed?");
+		assertEquals(View.VISIBLE, answer1.getVisibility());
 		click("Done");
 		assertTrue(faq.isFinishing());
 	}

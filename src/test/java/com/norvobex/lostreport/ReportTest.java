@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRun.DeviceSpinner.class)
@@ -107,6 +108,16 @@ public class ReportTest {
 		for (File file : folder.listFiles()) {
 			file.delete();
 		}
+		folder.delete();
+		// with no folder to keep it in, the download hands nothing to a viewer
+		Files.write(folder.toPath(), new byte[0]);
+		shadowOf(app()).clearNextStartedActivities();
+		click("View");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Thread.sleep(300);
+		idle(0);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertFalse(report.isFinishing());
 		folder.delete();
 		click("View");
 		waitFor(report::isFinishing);
