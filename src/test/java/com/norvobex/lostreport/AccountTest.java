@@ -177,7 +177,7 @@ public class AccountTest {
 		type("Name", "Ravi K");
 		assertEquals("Profile updated", toast(() -> click("Update Profile")));
 		assertEquals("Ravi K", server.users.get(AppConfig.userId).get("name"));
-		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		AppConfig.serverUrl = NO_SERVER;
 		assertEquals("Server response error", toast(() -> click("Update Profile")));
 		AppConfig.serverUrl = server.url();
 		click("Edit Profile");
@@ -198,7 +198,7 @@ public class AccountTest {
 		type("Old Password", "new-pw");
 		type("New Password", "pw-3");
 		type("Confirm New Password", "pw-3");
-		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		AppConfig.serverUrl = NO_SERVER;
 		assertEquals("Server response error", toast(() -> settings.findViewById(R.id.pwdbutton).performClick()));
 		AppConfig.serverUrl = server.url();
 

@@ -46,6 +46,8 @@ public class AppRun {
 			Manifest.permission.GET_ACCOUNTS};
 	public static final String AADHAAR = "234123412346";
 	public static LostReportServer server;
+	/** An address where no server answers, as when the network fails on the way. */
+	public static final String NO_SERVER = "http://127.0.0.1:1/lost_report_srv/";
 
 	/** Points the app at the server stand-in and makes the device: storage mounted, a device id. */
 	public static void prepare() throws Exception {

@@ -114,7 +114,7 @@ public class RegisterTest {
 		assertEquals("Please Enter Description for Article", toast(() -> click("Submit")));
 		describe(form, 1, "Nokia 3310", "356938035643809", "Blue");
 		// a number whose check fails on the network is not taken for the one checked before
-		AppConfig.serverUrl = "http://127.0.0.1:1/lost_report_srv/";
+		AppConfig.serverUrl = NO_SERVER;
 		type("Aadhaar Card No.", "234123412347");
 		settle();
 		assertEquals("Invalid Aadhar Id", toast(() -> click("Submit")));
