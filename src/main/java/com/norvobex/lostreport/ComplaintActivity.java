@@ -152,10 +152,10 @@ public class ComplaintActivity extends Activity{
 		    MyApplication.TrackerType.APP_TRACKER);
 
 		// Set screen name.
-		t.a("Complaint Screen");
+		t.setScreenName("Complaint Screen");
 
 		// Send a screen view.
-		t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 		
 		createViews();
 		
@@ -267,13 +267,13 @@ public class ComplaintActivity extends Activity{
 	protected void onStart() {
 	    super.onStart();
 	    // Report activity start to analytics.
-	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
+	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
+	    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

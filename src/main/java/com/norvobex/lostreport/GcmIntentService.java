@@ -1,14 +1,17 @@
 package com.norvobex.lostreport;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.a.al;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * Handles GCM broadcasts on a worker thread. Only messages of type "gcm" raise a notification;
@@ -32,11 +35,11 @@ public class GcmIntentService extends IntentService {
 
         // Intent matching ignores extras, so each report gets its own request code.
         PendingIntent intent = PendingIntent.getActivity(this, reportId.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        al.d builder = new al.d(this)
-                .a(R.drawable.logo2)
-                .a("Report Status Changed")
-                .a(new al.c().a(reportId))
-                .b("Report Status : " + status + " for Report " + reportId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.logo2)
+                .setContentTitle("Report Status Changed")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(reportId))
+                .setContentText("Report Status : " + status + " for Report " + reportId);
         // When state is 1, only state advances and the current retryLimit is used as the ID.
         // Otherwise retryLimit is incremented first, so each later notification gets a new ID
         // instead of replacing the last one.
@@ -46,20 +49,20 @@ public class GcmIntentService extends IntentService {
             AppConfig.retryLimit++;
         }
 
-        builder.a().number += AppConfig.retryLimit;
-        builder.a(true);
-        builder.b(1);
-        builder.a(intent);
-        notificationManager.notify(AppConfig.retryLimit, builder.b());
+        builder.getNotification().number += AppConfig.retryLimit;
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setContentIntent(intent);
+        notificationManager.notify(AppConfig.retryLimit, builder.build());
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        com.google.android.gms.c.a gcm = com.google.android.gms.c.a.a(this);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The getMessageType() intent parameter must be the intent you received
         // in your BroadcastReceiver.
-        String messageType = gcm.a(intent);
+        String messageType = gcm.getMessageType(intent);
 
         if (!extras.isEmpty()) {  // has effect of unparcelling Bundle
                 /*

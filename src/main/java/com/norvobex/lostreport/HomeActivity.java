@@ -35,8 +35,8 @@ public class HomeActivity extends Activity {
         setContentView(R.layout.home);
 
         com.google.android.gms.analytics.Tracker t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerType.APP_TRACKER);
-        t.a("Home Screen");
-        t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
+        t.setScreenName("Home Screen");
+        t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
         // Creates the buttons the listeners below are attached to; they are null before this call.
         setupViews();
@@ -234,12 +234,12 @@ public class HomeActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

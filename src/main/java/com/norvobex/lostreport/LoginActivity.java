@@ -11,6 +11,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.util.DisplayMetrics;
@@ -370,13 +373,13 @@ public class LoginActivity extends Activity{
 
 		for (int i = 0; i < requiredPermissions.length; ++i) {
 			String permission = requiredPermissions[i];
-			if (android.support.v4.b.b.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 				permissionsList.add(permission);
 			}
 		}
 
 		if (!permissionsList.isEmpty()) {
-			android.support.v4.a.a.a(this, permissionsList.toArray(new String[permissionsList.size()]), 1);
+			ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), 1);
 			return false;
 		}
 		return true;
@@ -407,14 +410,14 @@ public class LoginActivity extends Activity{
 	}
 
 	private void showMessageDialog(String title, String message){
-		android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-		builder.a(title).b(message).a("Ok", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title).setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				checkPermissions();
 			}
-		}).a(false).b().show();
+		}).setCancelable(false).create().show();
 	}
 
 	public int dpToPx(int dp) {
@@ -530,8 +533,8 @@ public class LoginActivity extends Activity{
 
 		MyApplication application = (MyApplication)getApplication();
 		com.google.android.gms.analytics.Tracker t = application.getTracker(MyApplication.TrackerType.APP_TRACKER);
-		t.a("Login Screen");
-		t.a(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().a());
+		t.setScreenName("Login Screen");
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
 		int intentFlags = getIntent().getFlags();
 

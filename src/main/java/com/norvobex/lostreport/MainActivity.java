@@ -338,10 +338,10 @@ public class MainActivity extends Activity {
 		.getTracker(MyApplication.TrackerType.APP_TRACKER);
 		
 		// Set screen name.
-		t.a("Registration Screen");
+		t.setScreenName("Registration Screen");
 
 		// Send a screen view.
-		t.a(new HitBuilders.AppViewBuilder().a());
+		t.send(new HitBuilders.AppViewBuilder().build());
 
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
@@ -471,13 +471,13 @@ public class MainActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics.
-		GoogleAnalytics.getInstance(this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		GoogleAnalytics.getInstance(this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

@@ -33,11 +33,11 @@ public class MyApplication extends Application {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			Tracker t;
 			if (trackerId == TrackerType.APP_TRACKER) {
-				t = analytics.a(R.xml.app_tracker);
+				t = analytics.newTracker(R.xml.app_tracker);
 			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			} else {
-				t = analytics.a(R.xml.ecommerce_tracker);
+				t = analytics.newTracker(R.xml.ecommerce_tracker);
 			}
 			trackers.put(trackerId, t);
 		}

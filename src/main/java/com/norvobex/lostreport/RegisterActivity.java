@@ -282,8 +282,8 @@ public class RegisterActivity extends Activity {
 		
 		Tracker t = ((MyApplication) getApplication())
 		        .getTracker(MyApplication.TrackerType.APP_TRACKER);
-		t.a("Report Screen");
-		t.a(new HitBuilders.AppViewBuilder().a());
+		t.setScreenName("Report Screen");
+		t.send(new HitBuilders.AppViewBuilder().build());
 
 		buildLayout();
 		AppConfig.enabled = true;
@@ -1369,13 +1369,13 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.getInstance(this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 	
 	@Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
 }

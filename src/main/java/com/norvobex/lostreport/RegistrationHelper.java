@@ -10,10 +10,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 public class RegistrationHelper {
-	com.google.android.gms.c.a gcm;
+	GoogleCloudMessaging gcm;
 	Context context;
 	private String regId;
 	private final String tag = "Register Activity";
@@ -68,11 +70,11 @@ public class RegistrationHelper {
 				String msg = "";
 				try {
 					if (gcm == null) {
-						gcm = com.google.android.gms.c.a
-								.a(context);
+						gcm = GoogleCloudMessaging
+								.getInstance(context);
 					}
 
-					regId = gcm.a(AppConfig.projectNumber);
+					regId = gcm.register(AppConfig.projectNumber);
 					AppConfig.registrationId = regId;
 					Log.d("RegisterActivity",
 							"registerInBackground - regId: " + regId);
@@ -109,7 +111,7 @@ public class RegistrationHelper {
 
 	public String registerGcm() {
 
-		gcm = com.google.android.gms.c.a.a(context);
+		gcm = GoogleCloudMessaging.getInstance(context);
 		regId = getStoredRegId(context);
 		// Get GCM registration id
 		if (TextUtils.isEmpty(regId)) {

@@ -122,10 +122,10 @@ public class ReportList extends Activity {
 				.getTracker(MyApplication.TrackerType.APP_TRACKER);
 		
 		// Set screen name.
-		t.a("Reports List Screen");
+		t.setScreenName("Reports List Screen");
 
 		// Send a screen view.
-		t.a(new HitBuilders.AppViewBuilder().a());
+		t.send(new HitBuilders.AppViewBuilder().build());
 
 		emptyText = (TextView) findViewById(R.id.textViewNoReport);
 		reportListView = (ListView) findViewById(R.id.listView1);
@@ -161,14 +161,14 @@ public class ReportList extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Report the activity start to Analytics.
-		GoogleAnalytics.getInstance(this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		GoogleAnalytics.getInstance(this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	

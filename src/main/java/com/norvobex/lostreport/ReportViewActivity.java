@@ -50,9 +50,9 @@ public class ReportViewActivity extends Activity {
 		com.google.android.gms.analytics.Tracker mTracker = application
 				.getTracker(MyApplication.TrackerType.APP_TRACKER);
 
-		mTracker.a("Report View Screen");
+		mTracker.setScreenName("Report View Screen");
 		com.google.android.gms.analytics.HitBuilders.AppViewBuilder builder = new com.google.android.gms.analytics.HitBuilders.AppViewBuilder();
-		mTracker.a(builder.a());
+		mTracker.send(builder.build());
 
 		complaint = null;
 
@@ -435,12 +435,12 @@ public class ReportViewActivity extends Activity {
 	@Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 	
 	@Override
     protected void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

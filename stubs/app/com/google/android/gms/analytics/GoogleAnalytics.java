@@ -28,7 +28,7 @@ public class GoogleAnalytics {
 	}
 
 	/** Makes a tracker from a tracker configuration file, reading its ga_trackingId. */
-	public Tracker a(int configResId) {
+	public Tracker newTracker(int configResId) {
 		String trackingId = null;
 		try {
 			XmlResourceParser parser = context.getResources().getXml(configResId);
@@ -46,12 +46,12 @@ public class GoogleAnalytics {
 	}
 
 	/** An activity started. */
-	public void a(Activity activity) {
+	public void reportActivityStart(Activity activity) {
 		startedActivities.add(activity);
 	}
 
 	/** An activity stopped. */
-	public void c(Activity activity) {
+	public void reportActivityStop(Activity activity) {
 		startedActivities.remove(activity);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class HitBuilders {
 	public static class AppViewBuilder {
 		/** Builds a screen-view hit. */
-		public Map<String, String> a() {
+		public Map<String, String> build() {
 			Map<String, String> hit = new HashMap<String, String>();
 			hit.put("&t", "screenview");
 			return hit;

@@ -19,12 +19,12 @@ public class Tracker {
 	}
 
 	/** Sets the screen name of the hits that follow. */
-	public void a(String screenName) {
+	public void setScreenName(String screenName) {
 		this.screenName = screenName;
 	}
 
 	/** Sends a hit. */
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		Map<String, String> sent = new HashMap<String, String>(hit);
 		sent.put("&cd", screenName);
 		hits.add(sent);

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.app;
 
 import android.app.Activity;
 
@@ -6,8 +6,8 @@ import android.app.Activity;
  * Stand-in for the support library's activity helper: hands the permission request on to the
  * framework.
  */
-public class a {
-	public static void a(Activity activity, String[] permissions, int requestCode) {
+public class ActivityCompat {
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
 		activity.requestPermissions(permissions, requestCode);
 	}
 }

@@ -1,16 +1,16 @@
-package android.support.v7.e;
+package android.support.v7.mediarouter;
 
 /**
  * This annotation only silences tool warnings in source. It is discarded at compile time, so
  * adding or removing entries never changes run-time behavior.
  */
 @SuppressWarnings({"unused", "SpellCheckingInspection"})
-public final class a {
+public final class R {
     // Fields declared with an initializer are compile-time constants, and javac copies their
     // values into every class that reads them. Changing a value here without recompiling those
     // readers leaves them using the old one. Values rise by one per field in name order, with gaps
     // where the sequence skips.
-    public static final class b {
+    public static final class string {
         public static final int abc_action_bar_home_description = 2131558400;
         public static final int abc_action_bar_home_description_format = 2131558401;
         public static final int abc_action_bar_home_subtitle_description_format = 2131558402;
@@ -102,9 +102,9 @@ public final class a {
         }
     }
 
-    // Follows the same layout as b. Initialized fields are inlined constants, and values rise by
-    // one per field in name order, with gaps where the sequence skips.
-    public static final class a_2 {
+    // Follows the same layout as string. Initialized fields are inlined constants, and values rise
+    // by one per field in name order, with gaps where the sequence skips.
+    public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 2131165184;
         public static final int abc_action_bar_item_background_material = 2131165185;
         public static final int abc_btn_borderless_material = 2131165186;
@@ -395,7 +395,7 @@ public final class a {
 
         // Assigned at class initialization, so these are not compile-time constants
         static {
-            // As in b, these two are read through the field at run time rather than inlined, and
+            // As in string, these two are read through the field at run time rather than inlined, and
             // they cannot serve as case labels. Each must be assigned exactly once here.
             mr_group_collapse = 2131165511;
             mr_group_expand = 2131165512;

@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.Context;
 
@@ -6,8 +6,8 @@ import android.content.Context;
  * Stand-in for the support library's context helper: hands the permission check on to the
  * framework.
  */
-public class b {
-	public static int a(Context context, String permission) {
+public class ContextCompat {
+	public static int checkSelfPermission(Context context, String permission) {
 		return context.checkSelfPermission(permission);
 	}
 }

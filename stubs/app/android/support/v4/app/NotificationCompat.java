@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -8,69 +8,64 @@ import android.content.Context;
  * Stand-in for the support library's notification helper: the builder and big-text style hand
  * on to the framework's Notification.Builder and Notification.BigTextStyle.
  */
-public class al {
-	public static class d {
+public class NotificationCompat {
+	public static class Builder {
 		private final Notification.Builder builder;
 		private final Notification notification = new Notification();
 
-		public d(Context context) {
+		public Builder(Context context) {
 			builder = new Notification.Builder(context);
 		}
 
-		/** Small icon. */
-		public d a(int icon) {
+		public Builder setSmallIcon(int icon) {
 			builder.setSmallIcon(icon);
 			return this;
 		}
 
-		/** Title. */
-		public d a(CharSequence title) {
+		public Builder setContentTitle(CharSequence title) {
 			builder.setContentTitle(title);
 			return this;
 		}
 
-		/** Text. */
-		public d b(CharSequence text) {
+		public Builder setContentText(CharSequence text) {
 			builder.setContentText(text);
 			return this;
 		}
 
-		public d a(c style) {
+		public Builder setStyle(BigTextStyle style) {
 			builder.setStyle(style.style);
 			return this;
 		}
 
-		/** Cancelled when tapped. */
-		public d a(boolean autoCancel) {
+		public Builder setAutoCancel(boolean autoCancel) {
 			builder.setAutoCancel(autoCancel);
 			return this;
 		}
 
-		public d b(int priority) {
+		public Builder setPriority(int priority) {
 			builder.setPriority(priority);
 			return this;
 		}
 
-		/** What a tap opens. */
-		public d a(PendingIntent intent) {
+		public Builder setContentIntent(PendingIntent intent) {
 			builder.setContentIntent(intent);
 			return this;
 		}
 
 		/** The notification being built, whose number the caller may change. */
-		public Notification a() {
+		public Notification getNotification() {
 			return notification;
 		}
 
-		public Notification b() {
+		public Notification build() {
 			return builder.setNumber(notification.number).build();
 		}
 	}
 
-	public static class c {
+	public static class BigTextStyle {
 		final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
-		public c a(CharSequence text) {
+		public BigTextStyle bigText(CharSequence text) {
 			style.bigText(text);
 			return this;
 		}

@@ -1,4 +1,4 @@
-package com.google.android.gms.c;
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,16 +10,16 @@ import java.util.UUID;
  * Stand-in for Google Cloud Messaging (Google Play services, not served). Registering gives a
  * fresh registration id; a received intent's message type is read from its extras.
  */
-public class a {
-	private a() {
+public class GoogleCloudMessaging {
+	private GoogleCloudMessaging() {
 	}
 
-	public static a a(Context context) {
-		return new a();
+	public static GoogleCloudMessaging getInstance(Context context) {
+		return new GoogleCloudMessaging();
 	}
 
 	/** Registers for the given sender ids and returns the new registration id. */
-	public String a(String... senderIds) throws IOException {
+	public String register(String... senderIds) throws IOException {
 		if (senderIds.length == 0) {
 			throw new IOException("INVALID_SENDER");
 		}
@@ -27,7 +27,7 @@ public class a {
 	}
 
 	/** The message type of a received GCM intent; a plain message carries none and is "gcm". */
-	public String a(Intent intent) {
+	public String getMessageType(Intent intent) {
 		String type = intent.getStringExtra("message_type");
 		return type == null ? "gcm" : type;
 	}
