@@ -20,13 +20,13 @@ public class AppConfig
 	public static String userEmail;
 	public static String userId;
 	public static int state = 0;
-	public static int errorCount;
-	public static int attemptCount;
+	public static int deviceHeight;
+	public static int deviceWidth;
 	public static String websiteUrl = "http://www.webhost.example/missarticle/";
 	public static String serverUrl = "http://203.0.113.13:8080/lost_report_srv/";
 	public static String pushServerUrl = "http://203.0.113.10:8080/lost_report_srv/";
-	public static int retryLimit;
-	public static boolean enabled = true;
+	public static int notificationId;
+	public static boolean newReport = true;
 	public static String platform = "android";
 	public static String projectNumber = "YOUR_GCM_SENDER_ID";
 	public static String imeiNumber;
@@ -287,7 +287,7 @@ public class AppConfig
 	editText.setFilters(new InputFilter[]{filter});
 }
   
-  public static void sendRequest(String requestType,String edit1,String edit2,String edit3,int code)
+  public static void cacheFormValues(String requestType,String edit1,String edit2,String edit3,int code)
   {
 	  RequestParams requestParams = new RequestParams();
 	  requestParams.setType(requestType);

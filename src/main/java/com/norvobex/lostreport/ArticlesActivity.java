@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public class ArticlesActivity extends Activity{
 
 	/**
 	 * Builds and shows the three-field popup for one slot. num is the slot index 0 to 8 in
-	 * articleEntries, and it is also the key for ReportCache and AppConfig.sendRequest. Labels and
+	 * articleEntries, and it is also the key for ReportCache and AppConfig.cacheFormValues. Labels and
 	 * filter types come from the "name", "field1" to "field3" and "type1" to "type3" keys.
 	 */
 	private void showArticlePopup(final JSONObject jsonObject, final int num) {
@@ -184,7 +185,7 @@ public class ArticlesActivity extends Activity{
 		title.setLayoutParams(titleParams);
 		
 		final EditText firstInput = new EditText(this);
-		firstInput.setInputType(8192);
+		firstInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		firstInput.setSingleLine();
 		firstInput.setHint(field1Label);
 		AppConfig.applyFilterByType(firstInput, type1Label);
@@ -198,7 +199,7 @@ public class ArticlesActivity extends Activity{
 
 		secondInput = new EditText(this);
 		secondInput.setSingleLine();
-		secondInput.setInputType(8192);
+		secondInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		// A label starting with "Date" makes the input non-focusable, so it cannot be typed into.
 		// Tapping it opens the date picker instead, and no type filter is applied.
 		if(field2Label.startsWith("Date")){
@@ -279,15 +280,15 @@ public class ArticlesActivity extends Activity{
 		cancel.setTextColor(getResources().getColor(R.color.white));
 		LayoutParams cancelparams = null;
 
-		// Submit and Cancel each get a third of AppConfig.attemptCount as width, right-aligned.
-		submitparams = new LinearLayout.LayoutParams(AppConfig.attemptCount/3,
+		// Submit and Cancel each get a third of AppConfig.deviceWidth as width, right-aligned.
+		submitparams = new LinearLayout.LayoutParams(AppConfig.deviceWidth/3,
 				dpToPx(45));
 		submitparams.topMargin = dpToPx(15);
 		submitparams.bottomMargin = dpToPx(15);
 		submitparams.gravity = Gravity.RIGHT;
 		submit.setLayoutParams(submitparams);
 		
-		cancelparams = new LinearLayout.LayoutParams(AppConfig.attemptCount/3,
+		cancelparams = new LinearLayout.LayoutParams(AppConfig.deviceWidth/3,
 				dpToPx(45));
 		cancelparams.topMargin = dpToPx(15);
 		cancelparams.bottomMargin = dpToPx(15);
@@ -320,12 +321,12 @@ public class ArticlesActivity extends Activity{
 		if(cache != null){
 			RequestParams localParams = cache.get(num);
 			if(localParams != null && localParams.getType().contains(articleName)){
-				String letEdit1 = (String) localParams.getParams().get("edit1");
-				String letEdit2 = (String) localParams.getParams().get("edit2");
-				String letEdit3 = (String) localParams.getParams().get("edit3");
-				firstInput.setText(letEdit1);
-				secondInput.setText(letEdit2);
-				thirdInput.setText(letEdit3);
+				String edit1 = localParams.getParams().get("edit1");
+				String edit2 = localParams.getParams().get("edit2");
+				String edit3 = localParams.getParams().get("edit3");
+				firstInput.setText(edit1);
+				secondInput.setText(edit2);
+				thirdInput.setText(edit3);
 			}
 		}
 
@@ -386,7 +387,7 @@ public class ArticlesActivity extends Activity{
 					articleEntries[num].put("value3", thirdInput.getText().toString());
 					
 					// Uses the same slot index as articleEntries.
-					AppConfig.sendRequest(articleName, firstInput.getText().toString(), secondInput.getText().toString(), thirdInput.getText().toString(), num);
+					AppConfig.cacheFormValues(articleName, firstInput.getText().toString(), secondInput.getText().toString(), thirdInput.getText().toString(), num);
 					
 				
 				} catch (JSONException e) {
@@ -395,9 +396,9 @@ public class ArticlesActivity extends Activity{
 			}
 		});
 
-		// The width is AppConfig.attemptCount less 30 dp. The last argument makes the popup
+		// The width is AppConfig.deviceWidth less 30 dp. The last argument makes the popup
 		// focusable so its inputs can take the keyboard.
-		popupWindow = new PopupWindow(popupView, AppConfig.attemptCount - dpToPx(30),
+		popupWindow = new PopupWindow(popupView, AppConfig.deviceWidth - dpToPx(30),
 				LayoutParams.WRAP_CONTENT, true);
 
 		// show the popup at the center of parent
@@ -426,27 +427,27 @@ public class ArticlesActivity extends Activity{
 		description9Button = (Button) findViewById(R.id.Decription9Edit);
 		description10Button = (Button) findViewById(R.id.Decription10Edit);
 
-		// Each spinner and description button gets (AppConfig.attemptCount minus 12 dp) / 2 pixels
+		// Each spinner and description button gets (AppConfig.deviceWidth minus 12 dp) / 2 pixels
 		// of width. For example, 1080 at density 3 gives (1080 - 36) / 2 = 522 px.
-		article2Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article3Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article4Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article5Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article6Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article7Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article8Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article9Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		article10Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article2Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article3Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article4Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article5Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article6Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article7Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article8Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article9Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		article10Spinner.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
 
-		description2Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description3Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description4Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description5Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description6Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description7Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description8Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description9Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
-		description10Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.attemptCount-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description2Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description3Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description4Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description5Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description6Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description7Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description8Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description9Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
+		description10Button.setLayoutParams(new TableRow.LayoutParams((AppConfig.deviceWidth-dpToPx(12))/2, LayoutParams.MATCH_PARENT));
 
 		submitButton = (Button) findViewById(R.id.SubmitArticlebutton);
 	}
@@ -456,8 +457,7 @@ public class ArticlesActivity extends Activity{
 	 */
 	public int dpToPx(int dp) {
 		float density = getResources().getDisplayMetrics().density;
-		int px = (int)(dp * density + 0.5f);
-		return px;
+		return (int)(dp * density + 0.5f);
 
 	}
 
@@ -955,9 +955,9 @@ public class ArticlesActivity extends Activity{
 		super.onResume();
 		// One-shot flag. When it is set, the next resume clears the form and resets the flag, so
 		// later resumes keep the entries.
-		if(AppConfig.enabled){
+		if(AppConfig.newReport){
 			resetSelections();
-			AppConfig.enabled = false;
+			AppConfig.newReport = false;
 		}
 	}
 

@@ -79,7 +79,7 @@ public class ComplaintActivity extends Activity{
 		submitButton.setTextColor(getResources().getColor(R.color.white));
 		// Multiplying before dividing keeps integer precision. With a count of 9, 9*2/5 = 3,
 		// whereas 9/5*2 would give 2.
-		LayoutParams btnLayoutParams = new LayoutParams(AppConfig.attemptCount*2/5, AppConfig.errorCount/14);
+		LayoutParams btnLayoutParams = new LayoutParams(AppConfig.deviceWidth*2/5, AppConfig.deviceHeight/14);
 		btnLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT,complaintMessageInput.getId());
 		btnLayoutParams.addRule(RelativeLayout.BELOW,complaintMessageInput.getId());
 		btnLayoutParams.setMargins(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));

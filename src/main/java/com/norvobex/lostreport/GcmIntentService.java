@@ -40,20 +40,20 @@ public class GcmIntentService extends IntentService {
                 .setContentTitle("Report Status Changed")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(reportId))
                 .setContentText("Report Status : " + status + " for Report " + reportId);
-        // When state is 1, only state advances and the current retryLimit is used as the ID.
-        // Otherwise retryLimit is incremented first, so each later notification gets a new ID
+        // When state is 1, only state advances and the current notificationId is used as the ID.
+        // Otherwise notificationId is incremented first, so each later notification gets a new ID
         // instead of replacing the last one.
         if (AppConfig.state == 1) {
             AppConfig.state++;
         } else {
-            AppConfig.retryLimit++;
+            AppConfig.notificationId++;
         }
 
-        builder.getNotification().number += AppConfig.retryLimit;
+        builder.getNotification().number += AppConfig.notificationId;
         builder.setAutoCancel(true);
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setContentIntent(intent);
-        notificationManager.notify(AppConfig.retryLimit, builder.build());
+        notificationManager.notify(AppConfig.notificationId, builder.build());
     }
 
     @Override

@@ -145,18 +145,18 @@ public class HomeActivity extends Activity {
         retrieveButton
                 .setTextColor(getResources().getColor(R.color.white));
         // These sizes are raw pixels from AppConfig with integer division, not dp. With
-        // attemptCount 720 and errorCount 1400 the button is 240 x 100 px. An errorCount below 14
+        // deviceWidth 720 and deviceHeight 1400 the button is 240 x 100 px. A deviceHeight below 14
         // gives a height of 0.
         RelativeLayout.LayoutParams retrieveButtonParams = new RelativeLayout.LayoutParams(
-                (AppConfig.attemptCount * 1) / 3,
-                AppConfig.errorCount / 14);
+                AppConfig.deviceWidth / 3,
+                AppConfig.deviceHeight / 14);
         retrieveButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         retrieveButtonParams.leftMargin = dpToPx(10);
 
         // There is no BELOW rule, so this margin is measured from the parent's top. Retrieve and
-        // register use the same value so they sit on one row. For example, errorCount 1400 gives
+        // register use the same value so they sit on one row. For example, deviceHeight 1400 gives
         // 980 px.
-        retrieveButtonParams.topMargin = (AppConfig.errorCount * 7) / 10;
+        retrieveButtonParams.topMargin = (AppConfig.deviceHeight * 7) / 10;
         retrieveButton.setLayoutParams(retrieveButtonParams);
 
         registerButton = new Button(this);
@@ -166,12 +166,12 @@ public class HomeActivity extends Activity {
         registerButton
                 .setTextColor(getResources().getColor(R.color.white));
         RelativeLayout.LayoutParams registerButtonParams = new RelativeLayout.LayoutParams(
-                (AppConfig.attemptCount * 1) / 3,
-                AppConfig.errorCount / 14);
+                AppConfig.deviceWidth / 3,
+                AppConfig.deviceHeight / 14);
         registerButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         registerButtonParams.rightMargin = dpToPx(10);
 
-        registerButtonParams.topMargin = (AppConfig.errorCount * 7) / 10;
+        registerButtonParams.topMargin = (AppConfig.deviceHeight * 7) / 10;
         registerButton.setLayoutParams(registerButtonParams);
 
         faqButton = new Button(this);
@@ -180,16 +180,16 @@ public class HomeActivity extends Activity {
         faqButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_bg_corner_skyblue));
         faqButton
                 .setTextColor(getResources().getColor(R.color.white));
-        RelativeLayout.LayoutParams faquestionnair1Params = new RelativeLayout.LayoutParams(
-                (AppConfig.attemptCount * 1) / 3,
-                AppConfig.errorCount / 14);
-        faquestionnair1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams faqButtonParams = new RelativeLayout.LayoutParams(
+                AppConfig.deviceWidth / 3,
+                AppConfig.deviceHeight / 14);
+        faqButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // FAQ and Error Report sit 15 dp below the top row, on the left and right edges.
-        faquestionnair1Params.addRule(RelativeLayout.BELOW,
+        faqButtonParams.addRule(RelativeLayout.BELOW,
                 registerButton.getId());
-        faquestionnair1Params.leftMargin = dpToPx(10);
-        faquestionnair1Params.topMargin = dpToPx(15);
-        faqButton.setLayoutParams(faquestionnair1Params);
+        faqButtonParams.leftMargin = dpToPx(10);
+        faqButtonParams.topMargin = dpToPx(15);
+        faqButton.setLayoutParams(faqButtonParams);
 
         errorReportButton = new Button(this);
         errorReportButton.setId(R.id.thirtysix);
@@ -197,15 +197,15 @@ public class HomeActivity extends Activity {
         errorReportButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_bg_corner_skyblue));
         errorReportButton
                 .setTextColor(getResources().getColor(R.color.white));
-        RelativeLayout.LayoutParams ffaquestionnair1Params = new RelativeLayout.LayoutParams(
-                (AppConfig.attemptCount * 1) / 3,
-                AppConfig.errorCount / 14);
-        ffaquestionnair1Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ffaquestionnair1Params.rightMargin = dpToPx(10);
-        ffaquestionnair1Params.addRule(RelativeLayout.BELOW,
+        RelativeLayout.LayoutParams errorReportButtonParams = new RelativeLayout.LayoutParams(
+                AppConfig.deviceWidth / 3,
+                AppConfig.deviceHeight / 14);
+        errorReportButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        errorReportButtonParams.rightMargin = dpToPx(10);
+        errorReportButtonParams.addRule(RelativeLayout.BELOW,
                 registerButton.getId());
-        ffaquestionnair1Params.topMargin = dpToPx(15);
-        errorReportButton.setLayoutParams(ffaquestionnair1Params);
+        errorReportButtonParams.topMargin = dpToPx(15);
+        errorReportButton.setLayoutParams(errorReportButtonParams);
 
         // Add order sets drawing order, with later views over earlier ones. Rules by ID are
         // resolved regardless of this order.
@@ -224,8 +224,7 @@ public class HomeActivity extends Activity {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        int padding_in_px = (int) ((dp * density) + 0.5f);
-        return padding_in_px;
+        return (int) ((dp * density) + 0.5f);
     }
 
     /**

@@ -77,7 +77,7 @@ public class LoginActivity extends Activity{
         @Override
         protected String doInBackground(String... params) {
 
-            HttpClient httpCLient = new DefaultHttpClient();
+            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(AppConfig.pushServerUrl + "push/notification_registration.php");
 
             List<NameValuePair> nameValuepairs = new ArrayList<NameValuePair>();
@@ -87,10 +87,10 @@ public class LoginActivity extends Activity{
             nameValuepairs.add(new BasicNameValuePair("imei_no", AppConfig.getDeviceImei(LoginActivity.this)));
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuepairs));
-                HttpResponse resp = httpCLient.execute(httpPost);
+                HttpResponse resp = httpClient.execute(httpPost);
                 InputStream inputStream = resp.getEntity().getContent();
-                InputStreamReader inputStreamReasder = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReasder);
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuilder builder = new StringBuilder();
                 String status = null;
                 while( ( status=bufferedReader.readLine() ) != null){
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity{
                 e.printStackTrace();
 
             } finally {
-                httpCLient.getConnectionManager().shutdown();
+                httpClient.getConnectionManager().shutdown();
             }
             return "";
         }
@@ -145,12 +145,12 @@ public class LoginActivity extends Activity{
 					HttpEntity responseHttpEntity = responce.getEntity();
 					InputStream content = responseHttpEntity.getContent();
 					
-					BufferedReader Buffer = new BufferedReader(new InputStreamReader(content));
+					BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 					StringBuilder builder = new StringBuilder();
 					String line;
 					
 					try{
-						while ((line = Buffer.readLine()) != null) 
+						while ((line = reader.readLine()) != null) 
 						{
 							builder.append(line);
 				        }
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity{
   		RelativeLayout.LayoutParams usernameParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
   				RelativeLayout.LayoutParams.WRAP_CONTENT);
-  		usernameParams.topMargin = (AppConfig.errorCount*3)/10;
+  		usernameParams.topMargin = (AppConfig.deviceHeight*3)/10;
   		usernameLabel.setLayoutParams(usernameParams);
   		
   		emailInput = new EditText(this);
@@ -241,7 +241,7 @@ public class LoginActivity extends Activity{
   		emailInput.setTextColor(getResources().getColor(R.color.black));
   		RelativeLayout.LayoutParams usernameInputParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
-  				 AppConfig.errorCount/14);
+  				 AppConfig.deviceHeight/14);
   		usernameInputParams.topMargin = dpToPx(5);
   		usernameInputParams.addRule(RelativeLayout.BELOW,usernameLabel.getId());
   		emailInput.setLayoutParams(usernameInputParams);
@@ -268,7 +268,7 @@ public class LoginActivity extends Activity{
   		passwordInput.setTextColor(getResources().getColor(R.color.black));
   		RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(
   				RelativeLayout.LayoutParams.MATCH_PARENT,
-  				AppConfig.errorCount/14);
+  				AppConfig.deviceHeight/14);
   		passwordInputParams.addRule(RelativeLayout.BELOW,passwordLabel.getId());
   		passwordInputParams.topMargin = dpToPx(5);
   		passwordInput.setLayoutParams(passwordInputParams);
@@ -423,8 +423,7 @@ public class LoginActivity extends Activity{
 	public int dpToPx(int dp) {
 
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-		int px = (int) (dp * (displayMetrics.density) + 0.5f);
-		return px;
+		return (int) (dp * displayMetrics.density + 0.5f);
 	}
 	public void saveUserPrefs()
 	{
@@ -450,9 +449,9 @@ public class LoginActivity extends Activity{
 
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View mLayout = layoutInflater.inflate(R.layout.rules, (ViewGroup)findViewById(R.id.popupmainLayout1));
-		RelativeLayout yourText = (RelativeLayout)mLayout.findViewById(R.id.relativelayoutpopup1);
-		final RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(AppConfig.attemptCount-dpToPx(80),RelativeLayout.LayoutParams.WRAP_CONTENT);
-		yourText.setLayoutParams(lp1);
+		RelativeLayout popupLayout = (RelativeLayout)mLayout.findViewById(R.id.relativelayoutpopup1);
+		final RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(AppConfig.deviceWidth-dpToPx(80),RelativeLayout.LayoutParams.WRAP_CONTENT);
+		popupLayout.setLayoutParams(lp1);
 
 		final TextView edittext = (TextView)mLayout.findViewById(R.id.textEdit1);
 		final TextView save = (TextView)mLayout.findViewById(R.id.savetextView1);
@@ -475,7 +474,7 @@ public class LoginActivity extends Activity{
 			}
 		});
 
-		rulesPopup = new PopupWindow(mLayout, AppConfig.attemptCount-dpToPx(60), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
+		rulesPopup = new PopupWindow(mLayout, AppConfig.deviceWidth-dpToPx(60), RelativeLayout.LayoutParams.WRAP_CONTENT, true);
 		rulesPopup.setAnimationStyle(android.R.style.Animation_Dialog);      
 		new Handler().postDelayed(new Runnable() {
 
@@ -525,11 +524,8 @@ public class LoginActivity extends Activity{
 		WindowManager windowmanager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = windowmanager.getDefaultDisplay(); 
 
-		int deviceWidth = display.getWidth();
-		int deviceHeight = display.getHeight();
-
-		AppConfig.attemptCount = deviceWidth;
-		AppConfig.errorCount = deviceHeight;
+		AppConfig.deviceWidth = display.getWidth();
+		AppConfig.deviceHeight = display.getHeight();
 
 		MyApplication application = (MyApplication)getApplication();
 		com.google.android.gms.analytics.Tracker t = application.getTracker(MyApplication.TrackerType.APP_TRACKER);

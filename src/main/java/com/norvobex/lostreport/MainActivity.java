@@ -63,9 +63,9 @@ public class MainActivity extends Activity {
 				R.drawable.login_text_bg_whitecorner));
 		nameField.setTextColor(getResources().getColor(R.color.black));
 		RelativeLayout.LayoutParams nameFieldparams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, AppConfig.errorCount / 14);
+				LayoutParams.MATCH_PARENT, AppConfig.deviceHeight / 14);
 		nameFieldparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		nameFieldparams.topMargin = (AppConfig.errorCount * 1) / 5;
+		nameFieldparams.topMargin = AppConfig.deviceHeight / 5;
 		nameField.setLayoutParams(nameFieldparams);
 		
 		mobileField=new EditText(this);
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 		nameField.requestFocus();
 		
 		LayoutParams mobileFieldParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, AppConfig.errorCount / 14);
+				LayoutParams.MATCH_PARENT, AppConfig.deviceHeight / 14);
 		mobileFieldParams.addRule(RelativeLayout.BELOW, nameField.getId());
         mobileFieldParams.topMargin=dpToPx(20);
 		mobileField.setLayoutParams(mobileFieldParams);
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 		emailField.setTextColor(getResources().getColor(R.color.black));
 		
 		LayoutParams emailFieldParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, AppConfig.errorCount / 14);
+				LayoutParams.MATCH_PARENT, AppConfig.deviceHeight / 14);
 		emailFieldParams.addRule(RelativeLayout.BELOW, mobileField.getId());
         emailFieldParams.topMargin=dpToPx(20);
 		emailField.setLayoutParams(emailFieldParams);
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 		passwordField.setTextColor(getResources().getColor(R.color.black));
 		
 		LayoutParams passwordFieldParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, AppConfig.errorCount / 14);
+				LayoutParams.MATCH_PARENT, AppConfig.deviceHeight / 14);
 		passwordFieldParams.addRule(RelativeLayout.BELOW, emailField.getId());
         passwordFieldParams.topMargin=dpToPx(20);
 		passwordField.setLayoutParams(passwordFieldParams);
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 		confirmPasswordField.setTextColor(getResources().getColor(R.color.black));
 		
 		LayoutParams confirmPasswordFieldParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, AppConfig.errorCount / 14);
+				LayoutParams.MATCH_PARENT, AppConfig.deviceHeight / 14);
 		confirmPasswordFieldParams.addRule(RelativeLayout.BELOW, passwordField.getId());
         confirmPasswordFieldParams.topMargin=dpToPx(20);
 		confirmPasswordField.setLayoutParams(confirmPasswordFieldParams);
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 
 		signUpButton.setTextColor(getResources().getColor(R.color.white));
 		LayoutParams buttonParams = new LayoutParams(
-				(AppConfig.attemptCount * 2) / 5, AppConfig.errorCount / 14);
+				(AppConfig.deviceWidth * 2) / 5, AppConfig.deviceHeight / 14);
 		buttonParams.addRule(RelativeLayout.ALIGN_RIGHT, emailField.getId());
 		buttonParams.addRule(RelativeLayout.BELOW, confirmPasswordField.getId());
         buttonParams.topMargin=dpToPx(20);
@@ -157,8 +157,7 @@ public class MainActivity extends Activity {
 	
 	  public int dpToPx(int dp) {
 	        float density = getResources().getDisplayMetrics().density;
-	        int dpInPx = (int) (dp * density + 0.5f);
-	        return dpInPx;
+	        return (int) (dp * density + 0.5f);
 	    }
 
 
@@ -351,8 +350,8 @@ public class MainActivity extends Activity {
 		
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
-        AppConfig.attemptCount = display.getWidth();
-        AppConfig.errorCount = display.getHeight();
+        AppConfig.deviceWidth = display.getWidth();
+        AppConfig.deviceHeight = display.getHeight();
         buildForm();
         signUpButton.setOnClickListener(new Button.OnClickListener()
 		{

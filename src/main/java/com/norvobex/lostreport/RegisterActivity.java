@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 public class RegisterActivity extends Activity {
 	private Spinner genderSpinner;
-	EditText nameEditText, fatherNameEditText, addressEditText, phoneEditText, emailEditText, ditemEditText,briefDetailEditText,descriptionEditText;
+	EditText nameEditText, fatherNameEditText, addressEditText, phoneEditText, emailEditText, field2EditText,briefDetailEditText,descriptionEditText;
 	private String aadhaarResponse;
 	String registerResponse;
 	private JSONObject articleFormJson;
@@ -259,7 +259,7 @@ public class RegisterActivity extends Activity {
 			if (pickedMonthString.length() == 1) {
 				pickedMonthString = "0" + pickedMonthString;
 			}
-			ditemEditText.setText(pickedDayString + "-" + pickedMonthString + "-" + year);
+			field2EditText.setText(pickedDayString + "-" + pickedMonthString + "-" + year);
 		}
 	};
 
@@ -286,7 +286,7 @@ public class RegisterActivity extends Activity {
 		t.send(new HitBuilders.AppViewBuilder().build());
 
 		buildLayout();
-		AppConfig.enabled = true;
+		AppConfig.newReport = true;
 		
 		reportedArticles = new ArrayList<ArticleRecord>();
 		
@@ -366,7 +366,7 @@ public class RegisterActivity extends Activity {
 			public void onClick(View v) {
 				// add Article
 				Intent articleIntent = new Intent(getApplicationContext(),ArticlesActivity.class);
-				articleIntent.putExtra("isNew",AppConfig.enabled);
+				articleIntent.putExtra("isNew",AppConfig.newReport);
 				articleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
  	            startActivity(articleIntent);
 			}
@@ -533,7 +533,7 @@ public class RegisterActivity extends Activity {
 		textView.setLayoutParams(layoutParamsTt);
 		
 		final EditText editText =new EditText(this);
-		editText.setInputType(8192);
+		editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		editText.setSingleLine();
 		editText.setHint(field1); 
 		AppConfig.applyFilterByType(editText, type1);
@@ -543,33 +543,33 @@ public class RegisterActivity extends Activity {
 		layoutParams45.topMargin = dpToPx(15);
 		editText.setLayoutParams(layoutParams45);
 		
-		ditemEditText = new EditText(this);
-		ditemEditText.setSingleLine();
-		ditemEditText.setInputType(8192);
+		field2EditText = new EditText(this);
+		field2EditText.setSingleLine();
+		field2EditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		if(field2Label.startsWith("Date")){
-			ditemEditText.setFocusable(false);
-			ditemEditText.setHint(field2Label+"(dd/mm/yyyy)");
+			field2EditText.setFocusable(false);
+			field2EditText.setHint(field2Label+"(dd/mm/yyyy)");
 		} else {
-			ditemEditText.setHint(field2Label);
-			AppConfig.applyFilterByType(ditemEditText, type2);
+			field2EditText.setHint(field2Label);
+			AppConfig.applyFilterByType(field2EditText, type2);
 		}
-		ditemEditText.setOnClickListener(new View.OnClickListener() {
+		field2EditText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(field2Label.startsWith("Date")) {
 					showDialog(998);
 				} else {
-					ditemEditText.setHint(field2Label);
-					AppConfig.applyFilterByType(ditemEditText, type2);
+					field2EditText.setHint(field2Label);
+					AppConfig.applyFilterByType(field2EditText, type2);
 				}
 			}
 		});;
-		ditemEditText.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
-		ditemEditText.setTextColor(getResources().getColor(R.color.black));
+		field2EditText.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
+		field2EditText.setTextColor(getResources().getColor(R.color.black));
 		LinearLayout.LayoutParams layoutParams45e = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(45));
 		layoutParams45e.topMargin = dpToPx(15);
-		ditemEditText.setLayoutParams(layoutParams45e);
+		field2EditText.setLayoutParams(layoutParams45e);
 		
 		
 		descriptionEditText =new EditText(this);
@@ -605,7 +605,7 @@ public class RegisterActivity extends Activity {
 		Button articlesubmitButton = new Button(this);
 		articlesubmitButton.setText("Submit");
 		articlesubmitButton.setTextColor(getResources().getColor(R.color.white));
-		LinearLayout.LayoutParams layoutParamsH1 = new LinearLayout.LayoutParams(AppConfig.attemptCount/3, dpToPx(45));
+		LinearLayout.LayoutParams layoutParamsH1 = new LinearLayout.LayoutParams(AppConfig.deviceWidth/3, dpToPx(45));
 		layoutParamsH1.topMargin = dpToPx(15);
 		layoutParamsH1.bottomMargin = dpToPx(15);
 		layoutParamsH1.gravity =  Gravity.RIGHT;
@@ -615,14 +615,14 @@ public class RegisterActivity extends Activity {
 		Button articleCancelButton = new Button(this);
 		articleCancelButton.setText("Cancel");
 		articleCancelButton.setTextColor(getResources().getColor(R.color.white));
-		LinearLayout.LayoutParams layoutParamsH2 = new LinearLayout.LayoutParams(AppConfig.attemptCount/3, dpToPx(45));
+		LinearLayout.LayoutParams layoutParamsH2 = new LinearLayout.LayoutParams(AppConfig.deviceWidth/3, dpToPx(45));
 		layoutParamsH2.topMargin = dpToPx(15);
 		layoutParamsH2.bottomMargin = dpToPx(15);
 		layoutParamsH2.gravity =  Gravity.RIGHT;
 		articleCancelButton.setLayoutParams(layoutParamsH2);
 		
 		popupLinearLayout.addView(editText);
-		popupLinearLayout.addView(ditemEditText);
+		popupLinearLayout.addView(field2EditText);
 		popupLinearLayout.addView(descriptionEditText);
 		
 		popupLinearLayout.addView(articlesubmitButton);
@@ -630,7 +630,7 @@ public class RegisterActivity extends Activity {
 	    
 	    if(articleSpinner.getSelectedItem().toString().equalsIgnoreCase("Misc Document") || articleSpinner.getSelectedItem().toString().equalsIgnoreCase("Misc Article")) {
 	    	descriptionEditText.setVisibility(View.GONE);
-		    ditemEditText.setVisibility(View.GONE);
+		    field2EditText.setVisibility(View.GONE);
 		    editText.setHint("Enter Description");
 		    LinearLayout.LayoutParams layoutParams90 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpToPx(90));
 		    layoutParams90.topMargin = dpToPx(15);
@@ -644,12 +644,12 @@ public class RegisterActivity extends Activity {
 	    	if(params!=null) {
 	    		String type = params.getType();
 	    		if(type.contains(articleSpinner.getSelectedItem().toString())){
-	    			String edit1 = (String)params.getParams().get("edit1");
-	    			String edit2 = (String)params.getParams().get("edit2");
-	    			String edit3 = (String)params.getParams().get("edit3");
+	    			String edit1 = params.getParams().get("edit1");
+	    			String edit2 = params.getParams().get("edit2");
+	    			String edit3 = params.getParams().get("edit3");
 	    			
 	    			editText.setText(edit1);
-	    			ditemEditText.setText(edit2);
+	    			field2EditText.setText(edit2);
 	    			descriptionEditText.setText(edit3);
 	    		
 	    		}
@@ -683,7 +683,7 @@ public class RegisterActivity extends Activity {
  					if(editText.getText().toString().equals("")) {
  						Toast.makeText(getApplicationContext(), "Please Enter All Values", Toast.LENGTH_SHORT).show();
  						return;
- 					} else if(ditemEditText.getText().toString().equals("")) {
+ 					} else if(field2EditText.getText().toString().equals("")) {
  						Toast.makeText(getApplicationContext(), "Please Enter All Values", Toast.LENGTH_SHORT).show();
  						return;
  					} else if(descriptionEditText.getText().toString().equals("")) {
@@ -706,10 +706,10 @@ public class RegisterActivity extends Activity {
  						pendingArticleJson.put("field2", articleFormJson.getString("field2"));
  						pendingArticleJson.put("field3", articleFormJson.getString("field3"));
  						pendingArticleJson.put("value1", editText.getText().toString());
- 						pendingArticleJson.put("value2", ditemEditText.getText().toString());
+ 						pendingArticleJson.put("value2", field2EditText.getText().toString());
  						pendingArticleJson.put("value3", descriptionEditText.getText().toString());
  						
- 						AppConfig.sendRequest(articleSpinner.getSelectedItem().toString(), editText.getText().toString(), ditemEditText.getText().toString(),
+ 						AppConfig.cacheFormValues(articleSpinner.getSelectedItem().toString(), editText.getText().toString(), field2EditText.getText().toString(),
  								descriptionEditText.getText().toString(),10);
  						
  					} catch(JSONException ex) {
@@ -723,7 +723,7 @@ public class RegisterActivity extends Activity {
 			}
 		});
 	    	    
-	    popupWindow = new PopupWindow( layout, AppConfig.attemptCount - dpToPx(30) ,  ViewGroup.LayoutParams.WRAP_CONTENT,true);
+	    popupWindow = new PopupWindow( layout, AppConfig.deviceWidth - dpToPx(30) ,  ViewGroup.LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 		popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 	}
@@ -770,7 +770,7 @@ public class RegisterActivity extends Activity {
 		
 		nameEditText = new EditText(this);
 		nameEditText.setId(R.id.nine);
-		nameEditText.setInputType(8192);
+		nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		nameEditText.setSingleLine();
 		nameEditText.setHint("Complainant's Name"); 
 		
@@ -786,7 +786,7 @@ public class RegisterActivity extends Activity {
 		fatherNameEditText = new EditText(this);
 		fatherNameEditText.setId(R.id.ten);
 		fatherNameEditText.setSingleLine();
-		fatherNameEditText.setInputType(8192);
+		fatherNameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		fatherNameEditText.setHint("Father's/Mother's Name"); 
 		fatherNameEditText.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
 		fatherNameEditText.setTextColor(getResources().getColor(R.color.black));
@@ -833,8 +833,8 @@ public class RegisterActivity extends Activity {
 		placeAutoComplete.setHint("Place of Lost or Nearest landmark");
 		placeAutoComplete.setSingleLine();
 		placeAutoComplete.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
-		ArrayAdapter<String> myAdap = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, localDataStore.getAreaNames());
-		placeAutoComplete.setAdapter(myAdap);
+		ArrayAdapter<String> areaAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1, localDataStore.getAreaNames());
+		placeAutoComplete.setAdapter(areaAdapter);
 		
 		placeAutoComplete.setDropDownBackgroundResource(R.color.autocompletet_background_color);
 	    placeAutoComplete.setTextColor(getResources().getColor(R.color.black));
@@ -892,7 +892,7 @@ public class RegisterActivity extends Activity {
 		fromDateView.setGravity(Gravity.CENTER_HORIZONTAL);
 		fromDateView.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
 		fromDateView.setTextColor(getResources().getColor(R.color.black));
-		LinearLayout.LayoutParams layoutParamsTf = new LinearLayout.LayoutParams((AppConfig.attemptCount - dpToPx(120)) / 2,LinearLayout.LayoutParams.MATCH_PARENT); 
+		LinearLayout.LayoutParams layoutParamsTf = new LinearLayout.LayoutParams((AppConfig.deviceWidth - dpToPx(120)) / 2,LinearLayout.LayoutParams.MATCH_PARENT); 
 		layoutParamsTf.leftMargin = dpToPx(3);
 		fromDateView.setLayoutParams(layoutParamsTf);
 
@@ -903,7 +903,7 @@ public class RegisterActivity extends Activity {
 		toDateView.setGravity(Gravity.CENTER_HORIZONTAL);
 		toDateView.setBackgroundDrawable(getResources().getDrawable( R.drawable.login_text_bg_whitecorner));
 		toDateView.setTextColor(getResources().getColor(R.color.black));
-		LinearLayout.LayoutParams layoutParamsTT= new LinearLayout.LayoutParams((AppConfig.attemptCount - dpToPx(120)) / 2,LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams layoutParamsTT= new LinearLayout.LayoutParams((AppConfig.deviceWidth - dpToPx(120)) / 2,LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParamsTT.leftMargin = dpToPx(3);
 		toDateView.setLayoutParams(layoutParamsTT);
 
@@ -955,7 +955,7 @@ public class RegisterActivity extends Activity {
 	    articleSpinner.setAdapter(articleAdapter);
 	    articleSpinner.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_text_bg_whitecorner));
 	    LinearLayout.LayoutParams layoutParamsAa = new LinearLayout.LayoutParams(
-	    		(AppConfig.attemptCount-dpToPx(60))/2, LinearLayout.LayoutParams.MATCH_PARENT);
+	    		(AppConfig.deviceWidth-dpToPx(60))/2, LinearLayout.LayoutParams.MATCH_PARENT);
 	    articleSpinner.setLayoutParams(layoutParamsAa);
 		
 		descriptionButton = new Button(this);
@@ -964,7 +964,7 @@ public class RegisterActivity extends Activity {
 		descriptionButton.setGravity(Gravity.CENTER);
 		descriptionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_text_bg_whitecorner));
 		descriptionButton.setTextColor(getResources().getColor(R.color.black));
-		LinearLayout.LayoutParams layoutParamsAD = new LinearLayout.LayoutParams((AppConfig.attemptCount-dpToPx(60))/2, LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams layoutParamsAD = new LinearLayout.LayoutParams((AppConfig.deviceWidth-dpToPx(60))/2, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParamsAD.leftMargin = dpToPx(3);
 		descriptionButton.setLayoutParams(layoutParamsAD);
 		
@@ -1000,7 +1000,7 @@ public class RegisterActivity extends Activity {
 		submitButton.setText("Submit");
 		submitButton.setBackgroundDrawable(getResources().getDrawable( R.drawable.button_bg_corner_skyblue)); 
 		submitButton.setTextColor(getResources().getColor(R.color.white));
-		LinearLayout.LayoutParams layoutParamsS = new LinearLayout.LayoutParams(AppConfig.attemptCount/3 , dpToPx(45)); 
+		LinearLayout.LayoutParams layoutParamsS = new LinearLayout.LayoutParams(AppConfig.deviceWidth/3 , dpToPx(45)); 
 		layoutParamsS.topMargin = dpToPx(15);
 		layoutParamsS.bottomMargin = dpToPx(15);
 		layoutParamsS.gravity =  Gravity.RIGHT;
@@ -1115,7 +1115,7 @@ public class RegisterActivity extends Activity {
 			registerResponse = null;
 			HttpPost registerPost=null;
 			String url = genPdfUrl;
-			HttpResponse registerResponseMery=null;
+			HttpResponse registerHttpResponse=null;
 			try {
 				registerPost = new HttpPost(url);
 				Log.i("ps name","ps "+policeStationEditText.getText().toString());
@@ -1141,14 +1141,14 @@ public class RegisterActivity extends Activity {
 				registerPost.setEntity(entity);
 				Log.i("responce","request "+registerPost.getRequestLine());
 				try {
-					registerResponseMery = httpClient	.execute(registerPost);
+					registerHttpResponse = httpClient	.execute(registerPost);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if(registerResponseMery!=null) {
-					InputStream registerRespStream = registerResponseMery.getEntity().getContent();
+				if(registerHttpResponse!=null) {
+					InputStream registerRespStream = registerHttpResponse.getEntity().getContent();
 					BufferedReader br = new BufferedReader(new InputStreamReader(registerRespStream));
 					StringBuilder sb = new StringBuilder();
 					String line;
@@ -1225,7 +1225,7 @@ public class RegisterActivity extends Activity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);  
 	    View layout = inflater.inflate(R.layout.afterregisterview, (ViewGroup) findViewById(R.id.popupmainLayout));
 	    RelativeLayout relativeLayout = (RelativeLayout) layout.findViewById(R.id.relativelayoutpopup);
-	    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.attemptCount - 100, RelativeLayout.LayoutParams.WRAP_CONTENT); 
+	    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.deviceWidth - 100, RelativeLayout.LayoutParams.WRAP_CONTENT); 
 	    relativeLayout.setLayoutParams(params);
 	    TextView infoTextView  = (TextView)layout.findViewById(R.id.textEdit);
 	    String infoMessage = c.name+" S/o "+c.fatherName+",\n Your loss of "+c.article+" is registered vide LR NO. "+c.reportId+" Dated "+c.date;
@@ -1241,7 +1241,7 @@ public class RegisterActivity extends Activity {
 			}
 	    });
 	    
-	    popupWindow = new PopupWindow(layout, AppConfig.attemptCount - dpToPx(60),	ViewGroup.LayoutParams.WRAP_CONTENT, true); 
+	    popupWindow = new PopupWindow(layout, AppConfig.deviceWidth - dpToPx(60),	ViewGroup.LayoutParams.WRAP_CONTENT, true); 
 		popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 		popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 	}
@@ -1280,7 +1280,7 @@ public class RegisterActivity extends Activity {
 					reportedArticles = new ArrayList<ArticleRecord>();
 					
 					submitArticle(jobj.getString("report_id"));
-					AppConfig.enabled = true;
+					AppConfig.newReport = true;
 					
 					ReportCache cache = ReportCache.getInstance();
 					if(cache!=null) {
@@ -1290,7 +1290,7 @@ public class RegisterActivity extends Activity {
 				} else if (jobj.getString("status").equalsIgnoreCase("failed")) {
 					Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
 					reportedArticles = new ArrayList<ArticleRecord>();
-					AppConfig.enabled = false;
+					AppConfig.newReport = false;
 					progressDialog.dismiss();
 				}
 				
@@ -1300,7 +1300,7 @@ public class RegisterActivity extends Activity {
 				// Server returned empty or error
 				Toast.makeText(getApplicationContext(), "Server Response Error", Toast.LENGTH_SHORT).show();
 				reportedArticles = new ArrayList<ArticleRecord>();
-				AppConfig.enabled = false;
+				AppConfig.newReport = false;
 				progressDialog.dismiss();
 				
 			}
@@ -1309,7 +1309,7 @@ public class RegisterActivity extends Activity {
 			Toast.makeText(getApplicationContext(), "Server Response Error", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			reportedArticles = new ArrayList<ArticleRecord>();
-			AppConfig.enabled = false;
+			AppConfig.newReport = false;
 			progressDialog.dismiss();
 		}
 	}
@@ -1344,8 +1344,7 @@ public class RegisterActivity extends Activity {
 	  
 	public int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-	    int pixels = (int) (dp * displayMetrics.density + 0.5f);                
-	    return pixels;
+	    return (int) (dp * displayMetrics.density + 0.5f);
 	}
 	
 	public static ArrayList<ArticleRecord> reportedArticles;

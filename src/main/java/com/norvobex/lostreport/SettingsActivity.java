@@ -97,9 +97,9 @@ public class SettingsActivity extends Activity {
 					clearSession();
 					progressDialog.dismiss();
 					
-					Intent int_login = new Intent(getApplicationContext(), LoginActivity.class);
-	            	int_login.putExtra("logout", "logout");
-	            	startActivity(int_login);
+					Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+	            	loginIntent.putExtra("logout", "logout");
+	            	startActivity(loginIntent);
 	            	finish();              
 				}
 				else
@@ -107,9 +107,9 @@ public class SettingsActivity extends Activity {
 					clearSession();
 					progressDialog.dismiss();
 					
-					Intent int_login = new Intent(getApplicationContext(), LoginActivity.class);
-	            	int_login.putExtra("logout", "logout");
-	            	startActivity(int_login);
+					Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+	            	loginIntent.putExtra("logout", "logout");
+	            	startActivity(loginIntent);
 	            	finish();  					     	
 				}
 			} 
@@ -121,9 +121,9 @@ public class SettingsActivity extends Activity {
 				clearSession();
 				progressDialog.dismiss();
 				
-				Intent int_login = new Intent(getApplicationContext(), LoginActivity.class);
-            	int_login.putExtra("logout", "logout");
-            	startActivity(int_login);
+				Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+            	loginIntent.putExtra("logout", "logout");
+            	startActivity(loginIntent);
             	finish();  
 				e.printStackTrace();
 			}
@@ -335,11 +335,11 @@ public class SettingsActivity extends Activity {
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 					BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 					StringBuilder stringBuilder = new StringBuilder();
-					String stgLine = null;
+					String line = null;
 					
-				    while ((stgLine = bufferedReader.readLine()) != null) 
+				    while ((line = bufferedReader.readLine()) != null) 
 				    {
-				    	stringBuilder.append(stgLine);
+				    	stringBuilder.append(line);
 				    }
 				    
 				    return stringBuilder.toString();
@@ -427,11 +427,11 @@ public class SettingsActivity extends Activity {
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 					BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 					StringBuilder stringBuilder = new StringBuilder();
-					String stgLine = null;
+					String line = null;
 					
-				    while ((stgLine = bufferedReader.readLine()) != null) 
+				    while ((line = bufferedReader.readLine()) != null) 
 				    {
-				    	stringBuilder.append(stgLine);
+				    	stringBuilder.append(line);
 				    }
 				    
 				    return stringBuilder.toString();
@@ -519,11 +519,11 @@ public class SettingsActivity extends Activity {
 					InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 					BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 					StringBuilder stringBuilder = new StringBuilder();
-					String stgLine = null;
+					String line = null;
 					
-				    while ((stgLine = bufferedReader.readLine()) != null) 
+				    while ((line = bufferedReader.readLine()) != null) 
 				    {
-				    	stringBuilder.append(stgLine);
+				    	stringBuilder.append(line);
 				    }
 				    
 				    return stringBuilder.toString();
